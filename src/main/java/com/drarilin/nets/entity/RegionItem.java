@@ -1,0 +1,23 @@
+package com.drarilin.nets.entity;
+
+import com.amap.api.maps.model.LatLng;
+import com.drarilin.nets.cluster.ClusterItem;
+
+public class RegionItem implements ClusterItem {
+    private LatLng mLatLng;
+    private String mTitle;
+
+    public RegionItem(LatLng latLng, String title) {
+        mLatLng = latLng;
+        mTitle = title;
+    }
+
+    @Override
+    public LatLng getPosition() {
+        return mLatLng;
+    }
+
+    public String getTitle() {
+        return mTitle;
+    }
+}
