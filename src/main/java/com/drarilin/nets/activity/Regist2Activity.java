@@ -42,7 +42,7 @@ import zuo.biao.library.util.StringUtil;
 
 /**
  * Second registration step. It receives the phone number checked by RegisterActivity, validates
- * the two password fields, posts the register request, and on success stores the returned token
+ * the two password fields, posts the register request with the password, and on success stores the returned token and user id
  * and opens the index screen.
  */
 public class Regist2Activity extends BBaseActivity {
@@ -101,6 +101,7 @@ public class Regist2Activity extends BBaseActivity {
                 JSONObject json = new JSONObject();
                 json.put("phone", phone);
                 json.put("type", 0);
+                json.put("password", e1);
                 regist(Utils.json_To_RequestBody(json.toJSONString()));
             }
         });
@@ -161,9 +162,10 @@ public class Regist2Activity extends BBaseActivity {
                             if (jsonObject.getBoolean("result")) {
                                 showToastSuccess( jsonObject.getString("msg"));
                                 // "data" arrives as a string holding JSON and is parsed a second
-                                // time. The token is saved before goIndex is called.
+                                // time. The token and user id are saved before goIndex is called.
                                 JSONObject jsonData = JSON.parseObject(jsonObject.getString("data"));
                                 PrefManager.instance().setToken(jsonData.getString("token"));
+                                PrefManager.instance().setUserId(jsonData.getString("userId"));
                                 MyApplication.getApplication().goIndex();
                                 finish();
                             }

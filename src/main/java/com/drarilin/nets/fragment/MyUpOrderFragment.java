@@ -93,7 +93,7 @@ public class MyUpOrderFragment extends LazyLoadFragment {
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());//设置RecyclerView的item更新动画
-        Map<String, Integer> map = new HashMap<>();
+        HashMap<String, Integer> map = new HashMap<>();
         map.put("top_space", 10);
         map.put("bottom_space", 20);
         map.put("left_space", 0);

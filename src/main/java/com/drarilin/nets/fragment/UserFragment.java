@@ -127,7 +127,7 @@ public class UserFragment extends LazyLoadFragment {
                     @Override
                     public void onClick(Layer layer, View v) {
                         layer.dismiss();
-                        MyApplication.getApplication().goIndex();
+                        MyApplication.getApplication().goLogin();
                     }
                 }, R.id.tv_dialog_yes)
                 .show();

@@ -31,7 +31,7 @@ public class HttpUtils {
     // 单例模式
     private static synchronized RetrofitInterface getRetrofit() {
         if (retrofit == null) {
-            retrofit = new Retrofit.Builder().baseUrl("http://203.0.113.10:8085/gt-api/api/")
+            retrofit = new Retrofit.Builder().baseUrl(System.getProperty("nets.api.url", "http://203.0.113.10:8085/gt-api/api/"))
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

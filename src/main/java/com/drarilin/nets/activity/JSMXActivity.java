@@ -1,0 +1,200 @@
+package com.drarilin.nets.activity;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.RequiresApi;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.jaeger.library.StatusBarUtil;
+import com.drarilin.nets.R;
+import com.drarilin.nets.adapter.JsmxAdapter;
+import com.drarilin.nets.base.BBaseActivity;
+import com.drarilin.nets.entity.JsmxBean;
+import com.drarilin.nets.http.HttpUtils;
+import com.drarilin.nets.utils.ActivityManager;
+import com.drarilin.nets.utils.PrefManager;
+import com.drarilin.nets.view.RecyclerViewSpacesItemDecoration;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.HttpException;
+
+import zuo.biao.library.util.Log;
+import zuo.biao.library.util.StringUtil;
+
+/**
+ * 结算明细: the point's settlements (withdrawals), paged; a tap shows that entry's detail from
+ * ordersettlementInfo in a dialog.
+ */
+public class JSMXActivity extends BBaseActivity {
+    private final static String TAG = "JSMXActivity";
+    private RecyclerView mRecyclerView;
+    private RefreshLayout mRefreshLayout;
+    private JsmxAdapter adapter;
+    private List<JsmxBean> list = new ArrayList<>();
+    private int pageNumber = 1;
+    private int pageSize = 10;
+
+    public static Intent createIntent(Context context) {
+        return new Intent(context, JSMXActivity.class);
+    }
+
+    @Override
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityManager.getInstance().addActivity(this);
+        setContentView(R.layout.activity_mybank);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
+        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRefreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        ((TextView) findViewById(R.id.tv_title)).setText("结算明细");
+        findViewById(R.id.public_title_left_img).setOnClickListener(v -> onBackPressed());
+        initData();
+        getData(PrefManager.instance().getToken(), pageNumber, pageSize);
+    }
+
+    private void initData() {
+        adapter = new JsmxAdapter(this);
+        mRecyclerView.setAdapter(adapter);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        HashMap<String, Integer> space = new HashMap<>();
+        space.put("top_space", 10);
+        space.put("bottom_space", 20);
+        space.put("left_space", 0);
+        space.put("right_space", 0);
+        mRecyclerView.addItemDecoration(new RecyclerViewSpacesItemDecoration(space, true));
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                pageNumber = 1;
+                getData(PrefManager.instance().getToken(), pageNumber, pageSize);
+            }
+
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                pageNumber++;
+                getData(PrefManager.instance().getToken(), pageNumber, pageSize);
+            }
+        });
+        adapter.setListener((position, entity) -> getInfo(PrefManager.instance().getToken(), String.valueOf(entity.getId())));
+    }
+
+    private void getData(String token, int pageNumber, int pageSize) {
+        HttpUtils.ordersettlementList(token, null, pageNumber, pageSize)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<ResponseBody>() {
+                    @Override
+                    public void onNext(@NonNull ResponseBody responseBody) {
+                        try {
+                            String s = responseBody.string();
+                            Log.d(TAG, "结算明细返回结果:::::::::::::::" + s);
+                            JSONObject jsonObject = JSON.parseObject(s);
+                            if (jsonObject.getBoolean("result")) {
+                                JSONObject data = JSON.parseObject(jsonObject.getString("data"));
+                                List<JsmxBean> temp = JSON.parseArray(data.getString("list"), JsmxBean.class);
+                                if (JSMXActivity.this.pageNumber == 1) {
+                                    list.clear();
+                                }
+                                list.addAll(temp);
+                                adapter.setData(list);
+                            } else {
+                                showToastFailure(jsonObject.getString("msg"));
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        mRefreshLayout.finishLoadMore();
+                        mRefreshLayout.finishRefresh();
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        mRefreshLayout.finishLoadMore();
+                        mRefreshLayout.finishRefresh();
+                        logError(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        Log.i(TAG, "onComplete: ");
+                    }
+                });
+    }
+
+    private void getInfo(String token, String id) {
+        HttpUtils.ordersettlementInfo(token, id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<ResponseBody>() {
+                    @Override
+                    public void onNext(@NonNull ResponseBody responseBody) {
+                        try {
+                            String s = responseBody.string();
+                            Log.d(TAG, "结算详情返回结果:::::::::::::::" + s);
+                            JSONObject jsonObject = JSON.parseObject(s);
+                            if (jsonObject.getBoolean("result")) {
+                                JsmxBean bean = JSON.parseObject(jsonObject.getString("data"), JsmxBean.class);
+                                new AlertDialog.Builder(JSMXActivity.this)
+                                        .setTitle("结算详情")
+                                        .setMessage("说明：" + StringUtil.isNullOrDefault(bean.getRemarks())
+                                                + "\n金额：" + bean.getSettlePrice()
+                                                + "\n时间：" + StringUtil.isNullOrDefault(bean.getCreateTime()))
+                                        .setPositiveButton("确定", null)
+                                        .show();
+                            } else {
+                                showToastFailure(jsonObject.getString("msg"));
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        logError(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        Log.i(TAG, "onComplete: ");
+                    }
+                });
+    }
+
+    private void logError(Throwable e) {
+        if (e instanceof HttpException) {
+            ResponseBody body = ((HttpException) e).response().errorBody();
+            try {
+                Log.i(TAG, body.string());
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.drarilin.nets;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.drarilin.nets.http.HttpUtils;
+import com.drarilin.nets.utils.PrefManager;
+import com.drarilin.nets.utils.Utils;
+
+import gtapi.Backend;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Runs each test against a freshly seeded backend stand-in, with network calls made in line. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class TestBase {
+    protected static final String PHONE = "13800000000";
+    protected static final String PASSWORD = "123456";
+    protected static Backend backend;
+
+    @Before
+    public void setUpBackend() {
+        backend = Backend.get();
+        System.setProperty("nets.api.url", backend.url());
+        backend.reset();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        PrefManager.instance().clear();
+    }
+
+    @After
+    public void resetRx() {
+        RxJavaPlugins.reset();
+    }
+
+    /** Logs the seeded account in as the login screen does and stores its token and user id. */
+    protected void login() {
+        JSONObject body = new JSONObject();
+        body.put("phone", PHONE);
+        body.put("password", PASSWORD);
+        JSONObject data = call(HttpUtils.login(Utils.json_To_RequestBody(body.toJSONString()))).getJSONObject("data");
+        PrefManager.instance().setToken(data.getString("token"));
+        PrefManager.instance().setUserId(data.getString("userId"));
+    }
+
+    protected static JSONObject call(io.reactivex.Observable<okhttp3.ResponseBody> request) {
+        try {
+            return JSON.parseObject(request.blockingFirst().string());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static void idle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
