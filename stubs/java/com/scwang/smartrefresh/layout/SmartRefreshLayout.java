@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout (pull-to-refresh library): SwipeRefreshLayout pulls to refresh; reaching the list's end loads more.
+// Stand-in for SmartRefreshLayout (pull-to-refresh library): SwipeRefreshLayout does the pull to refresh; reaching the list's end loads more.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -27,11 +27,6 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        super.setOnRefreshListener(() -> {
-            if (listener != null) {
-                listener.onRefresh(this);
-            }
-        });
     }
 
     @Override
@@ -50,16 +45,28 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         }
     }
 
-    /** A drag upwards that the list can't follow (a short list, or one already at its end) also loads more. */
+    /**
+     * A pull released far enough starts the spinner: the listener hears it at once (not after the
+     * spinner's animation). A drag upwards that the list can't follow (a short list, or one already
+     * at its end) loads more.
+     */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        boolean wasRefreshing = isRefreshing();
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP
-                && downY - ev.getY() > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
-            loadMoreAtEnd();
         }
-        return super.dispatchTouchEvent(ev);
+        boolean handled = super.dispatchTouchEvent(ev);
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
+            if (!wasRefreshing && isRefreshing()) {
+                if (listener != null) {
+                    listener.onRefresh(this);
+                }
+            } else if (downY - ev.getY() > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                loadMoreAtEnd();
+            }
+        }
+        return handled;
     }
 
     private void loadMoreAtEnd() {

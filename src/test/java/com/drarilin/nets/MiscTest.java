@@ -1,0 +1,260 @@
+package com.drarilin.nets;
+
+import static android.Manifest.permission.CAMERA;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.drarilin.nets.activity.CaptureActivity;
+import com.drarilin.nets.activity.ExpressOrderActivity;
+import com.drarilin.nets.activity.ExpressOrderDdetailActivity;
+import com.drarilin.nets.activity.FeedbackActivity;
+import com.drarilin.nets.activity.NetInfoActivity;
+import com.drarilin.nets.activity.NetsListActivity;
+import com.drarilin.nets.activity.PushExpressOrderActivity;
+import com.drarilin.nets.activity.PushLogicOrderActivity;
+import com.drarilin.nets.adapter.NetsListAdapter;
+import com.drarilin.nets.alipay.PayReponse;
+import com.drarilin.nets.alipay.PaymentHelper;
+import com.drarilin.nets.alipay.WeChatPayReceiver;
+import com.drarilin.nets.alipay.WxPayConfig;
+import com.drarilin.nets.entity.NetsEntity;
+import com.drarilin.nets.fragment.ExpressOrderFragment;
+import com.drarilin.nets.fragment.LogicOrderFragment;
+import com.drarilin.nets.fragment.MyCouponFragment;
+import com.drarilin.nets.fragment.MyLogicOrderFragment;
+import com.drarilin.nets.http.HttpUtils;
+import com.drarilin.nets.receiver.PushService;
+import com.drarilin.nets.utils.GlideImageLoader;
+import com.drarilin.nets.utils.PrefManager;
+import com.drarilin.nets.view.EmptyRecyclerView;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+public class MiscTest extends TestBase {
+
+    private static <T extends Fragment> T page(MainActivity main, int index, Class<T> type) {
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(index);
+        idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError(type);
+    }
+
+    private static int rows(Fragment f) {
+        return ((RecyclerView) f.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+    }
+
+    private static String title(Activity a) {
+        return ((TextView) a.findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    private static String started() {
+        return nextStarted().getComponent().getClassName();
+    }
+
+    @Test
+    public void scanAsksPermissionsThenOpensScannerForAResult() {
+        login();
+        MainActivity main = start(MainActivity.class);
+        ShadowActivity shadow = shadowOf(main);
+        main.findViewById(R.id.index_scan).performClick();
+        ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
+        assertArrayEquals(new String[]{CAMERA, WRITE_EXTERNAL_STORAGE}, asked.requestedPermissions);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadow.getNextStartedActivityForResult().intent.getAction());
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals("权限拒绝", toast());
+        assertNull(shadow.getNextStartedActivityForResult());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA, WRITE_EXTERNAL_STORAGE);
+        main.findViewById(R.id.index_scan).performClick();
+        Intent scan = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadow.receiveResult(scan, Activity.RESULT_CANCELED, null);
+        assertEquals("相机打开出错，请稍后重试", toast());
+
+        CaptureActivity scanner = start(CaptureActivity.class, scan);
+        assertNotNull(scanner.findViewById(com.google.zxing.client.android.R.id.zxing_barcode_scanner));
+    }
+
+    @Test
+    public void expressAndLogisticsTabsShowListsAndOpenTheirPushScreens() {
+        login();
+        MainActivity main = start(MainActivity.class);
+        ExpressOrderFragment express = page(main, 1, ExpressOrderFragment.class);
+        assertEquals(5, rows(express));
+        express.getView().findViewById(R.id.express_push).performClick();
+        assertEquals(PushExpressOrderActivity.class.getName(), started());
+
+        LogicOrderFragment logic = page(main, 2, LogicOrderFragment.class);
+        assertEquals(5, rows(logic));
+        logic.getView().findViewById(R.id.logic_push).performClick();
+        Intent push = nextStarted();
+        assertEquals(PushLogicOrderActivity.class.getName(), push.getComponent().getClassName());
+        assertEquals("物流发货", title(start(PushLogicOrderActivity.class, push)));
+    }
+
+    /** The refresh view under the 快递 list: pull to refresh, and load more only at the list's end. */
+    @Test
+    public void expressListLoadsMoreOnlyAtItsEndAndRefreshesOnPull() {
+        login();
+        MainActivity main = start(MainActivity.class);
+        ExpressOrderFragment express = page(main, 1, ExpressOrderFragment.class);
+        RecyclerView list = express.getView().findViewById(R.id.recyclerView);
+        View refresh = express.getView().findViewById(R.id.refreshLayout);
+        list.scrollBy(0, 100000);
+        drag(refresh, 300, 100);
+        assertEquals(10, rows(express));
+
+        list.scrollToPosition(0);
+        idle();
+        drag(refresh, 300, 100);
+        assertEquals(10, rows(express));
+
+        list.scrollBy(0, 100000);
+        idle();
+        assertEquals(15, rows(express));
+
+        list.scrollToPosition(0);
+        idle();
+        drag(refresh, 50, 450);
+        assertEquals(5, rows(express));
+    }
+
+    /** A slow drag (no fling) from y0 to y1 in steps, as a finger would make it. */
+    private static void drag(View v, int y0, int y1) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 1000, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 10f, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 11000, MotionEvent.ACTION_UP, x, y1, 0));
+        idle();
+    }
+
+    @Test
+    public void netsListReturnsTheTappedPoint() {
+        login();
+        JSONArray nets = call(HttpUtils.netsList(PrefManager.instance().getToken())).getJSONArray("data");
+        JSONObject first = nets.getJSONObject(0);
+        NetsListActivity picker = start(NetsListActivity.class);
+        RecyclerView list = picker.findViewById(R.id.recyclerView);
+        assertEquals(nets.size(), list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertEquals(first.getString("name"), ((TextView) row.itemView.findViewById(R.id.name)).getText().toString());
+        row.itemView.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        NetsEntity bean = (NetsEntity) shadowOf(picker).getResultIntent().getSerializableExtra("bean");
+        assertEquals(first.getString("name"), bean.getName());
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void plainScreensOpenWithTheirLayouts() {
+        FeedbackActivity feedback = start(FeedbackActivity.class);
+        assertEquals("意见反馈", title(feedback));
+        feedback.findViewById(R.id.public_title_left_img).performClick();
+        assertTrue(feedback.isFinishing());
+        for (Class<? extends Activity> c : new Class[]{NetInfoActivity.class, ExpressOrderActivity.class, ExpressOrderDdetailActivity.class}) {
+            Activity a = start(c);
+            assertTrue(c.getName(), ((ViewGroup) a.findViewById(android.R.id.content)).getChildCount() > 0 && !a.isFinishing());
+        }
+    }
+
+    @Test
+    public void weChatPayAnswersThatNoWeChatIsInstalled() {
+        FeedbackActivity screen = start(FeedbackActivity.class);
+        PayReponse order = new PayReponse();
+        order.setAppid("another-app");
+        PaymentHelper.startWeChatPay(screen, order);
+        assertNull(toast());
+        order.setAppid(WxPayConfig.APP_ID);
+        PaymentHelper.startWeChatPay(screen, order);
+        assertEquals("你没有安装微信", toast());
+    }
+
+    @Test
+    public void receiversAreRegisteredAndRun() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 0));
+        idle();
+        assertEquals("耳机插入: true, 有麦克风: false", toast());
+
+        PackageManager pm = app.getPackageManager();
+        pm.getReceiverInfo(new ComponentName(app, WeChatPayReceiver.class), 0);
+        new WeChatPayReceiver().onReceive(app, new Intent());
+        pm.getServiceInfo(new ComponentName(app, PushService.class), 0);
+        assertNull(Robolectric.setupService(PushService.class).onBind(new Intent()));
+    }
+
+    @Test
+    public void unhostedListFragmentsShowTheirListsWhenHosted() {
+        FragmentActivity host = start(FeedbackActivity.class);
+        for (Fragment f : new Fragment[]{MyLogicOrderFragment.createInstance(), MyCouponFragment.createInstance()}) {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+            idle();
+            assertEquals(5, rows(f));
+        }
+    }
+
+    @Test
+    public void glideImageLoaderLoadsThePath() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        ImageView image = new ImageView(app);
+        image.setLayoutParams(new ViewGroup.LayoutParams(40, 40));
+        new GlideImageLoader().displayImage(app, R.drawable.gt_car, image);
+        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertNotNull(image.getDrawable());
+    }
+
+    @Test
+    public void emptyRecyclerViewShowsTheEmptyViewUntilItemsCome() {
+        Application app = RuntimeEnvironment.getApplication();
+        FrameLayout parent = new FrameLayout(app);
+        EmptyRecyclerView list = new EmptyRecyclerView(app, null);
+        parent.addView(list);
+        NetsListAdapter adapter = new NetsListAdapter(app);
+        list.setAdapter(adapter);
+        View empty = parent.getChildAt(1);
+        assertNotNull(empty.findViewById(R.id.tv_empty));
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+        adapter.setData(Collections.singletonList(new NetsEntity()));
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+}
