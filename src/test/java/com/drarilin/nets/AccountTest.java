@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.drarilin.nets.activity.LoginActivity;
@@ -26,15 +25,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class AccountTest extends TestBase {
-
-    private static void type(android.app.Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(android.app.Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
 
     @Test
     public void startWithoutLoginOpensLoginAndWithLoginShowsTabs() {

@@ -1,11 +1,8 @@
 package com.drarilin.nets;
 
 import static com.drarilin.nets.UpOrderTest.answerDialog;
-import static com.drarilin.nets.UpOrderTest.click;
 import static com.drarilin.nets.UpOrderTest.row;
-import static com.drarilin.nets.UpOrderTest.settle;
 import static com.drarilin.nets.UpOrderTest.tab;
-import static com.drarilin.nets.UpOrderTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
@@ -50,7 +47,7 @@ public class DownOrderTest extends TestBase {
 
         call(HttpUtils.down_finishOrder(PrefManager.instance().getToken(), Utils.json_To_RequestBody("{\"id\":203}")));
         ((SmartRefreshLayout) signed.getParent()).autoRefresh();
-        settle();
+        idle();
         assertEquals(1, signed.getAdapter().getItemCount());
         assertEquals("已签收", text(row(signed, 0), R.id.tv_status));
     }
@@ -93,13 +90,13 @@ public class DownOrderTest extends TestBase {
         EditText number = sign.findViewById(R.id.number);
         number.setText("XX0000000000");
         number.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle();
+        idle();
         assertEquals("未查询到该运单", toast());
         assertEquals(View.GONE, sign.findViewById(R.id.order).getVisibility());
 
         number.setText(" YT1000000203 ");
         number.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle();
+        idle();
         assertEquals(View.VISIBLE, sign.findViewById(R.id.order).getVisibility());
         assertEquals("郑一   13500000003", text(v, R.id.tv_send));
         assertEquals("王五    13700000503", text(v, R.id.tv_receipt));

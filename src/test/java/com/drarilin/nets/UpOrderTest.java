@@ -10,14 +10,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.drarilin.nets.activity.DriverListActivity;
@@ -30,7 +28,6 @@ import com.drarilin.nets.http.HttpUtils;
 import com.drarilin.nets.utils.PrefManager;
 import com.drarilin.nets.utils.Utils;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,39 +36,23 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class UpOrderTest extends TestBase {
 
-    /** Idles the main looper long enough for layout passes, so list rows exist. */
-    static void settle() {
-        idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        idle();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        settle();
-    }
-
     static void answerDialog(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(id).performClick();
-        settle();
+        idle();
     }
 
     /** Shows tab {@code tab} of an order list screen and returns that tab's list. */
     static RecyclerView tab(Activity list, int tab) {
         ViewPager pager = list.findViewById(R.id.viewPager);
         pager.setCurrentItem(tab);
-        settle();
+        idle();
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.recyclerView);
     }
 
     static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        settle();
+        idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -85,13 +66,13 @@ public class UpOrderTest extends TestBase {
     private ActivityController<ExpressUpOrderDdetailActivity> detail(int tab, int position) {
         row(tab(openList(), tab), position).performClick();
         ActivityController<ExpressUpOrderDdetailActivity> c = Robolectric.buildActivity(ExpressUpOrderDdetailActivity.class, nextStarted()).setup();
-        settle();
+        idle();
         return c;
     }
 
     private static void resume(ActivityController<?> c) {
         c.pause().resume();
-        settle();
+        idle();
     }
 
     private static boolean shown(Activity a, int id) {
@@ -118,7 +99,7 @@ public class UpOrderTest extends TestBase {
         RecyclerView waiting = tab(list, 1);
         assertEquals(10, waiting.getAdapter().getItemCount());
         waiting.scrollBy(0, 100000);
-        settle();
+        idle();
         assertEquals(11, waiting.getAdapter().getItemCount());
         assertEquals("订单编号:   UP20261201001", text(row(waiting, 10), R.id.ddbh));
         for (int i = 0; i < 11; i++) {
@@ -176,7 +157,7 @@ public class UpOrderTest extends TestBase {
         click(v, R.id.rekdf);
         Intent pick = nextStarted();
         DriverListActivity drivers = start(DriverListActivity.class, pick);
-        settle();
+        idle();
         RecyclerView list = drivers.findViewById(R.id.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("李师傅", text(row(list, 1), R.id.tv_name));
