@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (gt-api): the seed data it starts from (listed in the README and brief/SEED.md).
+// Stand-in for the app's backend (gt-api): the seed data it starts from (the README names its account).
 package gtapi;
 
 import com.alibaba.fastjson.JSONObject;

@@ -18,7 +18,6 @@ public class TripHostModuleDelegate implements ITripHostModule {
     private TextView cityRow, startRow, destRow;
     private CityModel currCity = new CityModel("北京");
     private int mode = 0;
-    private LatLng cameraPos;
 
     public void bindParentDelegate(IParentDelegate parent) {
         this.parent = parent;
@@ -91,7 +90,7 @@ public class TripHostModuleDelegate implements ITripHostModule {
         destRow.setText(title);
     }
 
+    /** The widget draws no map, so there is no camera to move. */
     public void moveCameraPosTo(LatLng pos) {
-        cameraPos = pos;
     }
 }

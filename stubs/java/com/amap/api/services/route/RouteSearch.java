@@ -17,53 +17,41 @@ public class RouteSearch {
 
     public static class FromAndTo {
         final LatLonPoint from, to;
-        String plateProvince, plateNumber;
 
         public FromAndTo(LatLonPoint from, LatLonPoint to) {
             this.from = from;
             this.to = to;
         }
 
+        /** A truck's plate limits no route here. */
         public void setPlateProvince(String plateProvince) {
-            this.plateProvince = plateProvince;
         }
 
         public void setPlateNumber(String plateNumber) {
-            this.plateNumber = plateNumber;
         }
     }
 
+    /** The truck's size, axles and load restrict no road here: only the two points count. */
     public static class TruckRouteQuery {
         final FromAndTo fromAndTo;
-        final int mode, truckSize;
-        final List<LatLonPoint> passedBy;
-        float axis, height, width, load, weight;
 
         public TruckRouteQuery(FromAndTo fromAndTo, int mode, List<LatLonPoint> passedBy, int truckSize) {
             this.fromAndTo = fromAndTo;
-            this.mode = mode;
-            this.passedBy = passedBy;
-            this.truckSize = truckSize;
         }
 
         public void setTruckAxis(float axis) {
-            this.axis = axis;
         }
 
         public void setTruckHeight(float height) {
-            this.height = height;
         }
 
         public void setTruckWidth(float width) {
-            this.width = width;
         }
 
         public void setTruckLoad(float load) {
-            this.load = load;
         }
 
         public void setTruckWeight(float weight) {
-            this.weight = weight;
         }
     }
 

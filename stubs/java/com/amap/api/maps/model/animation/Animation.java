@@ -1,10 +1,7 @@
-// Stand-in for AMap maps SDK (a map renderer): a marker animation with its duration.
+// Stand-in for AMap maps SDK (a map renderer): a marker animation.
 package com.amap.api.maps.model.animation;
 
 public abstract class Animation {
-    protected long duration;
-
     public void setDuration(long duration) {
-        this.duration = duration;
     }
 }
