@@ -16,10 +16,6 @@ import com.drarilin.nets.http.HttpUtils;
 import com.drarilin.nets.utils.PrefManager;
 import com.drarilin.nets.utils.Utils;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,22 +67,15 @@ public class AccountTest extends TestBase {
         assertEquals("请输入11位正确手机号码!", toast());
 
         type(register, R.id.regist_phon, phone);
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
-            click(register, R.id.regist_send);
-        } finally {
-            System.setOut(out);
-        }
-        Matcher code = Pattern.compile("\\b(\\d{6})\\b").matcher(printed.toString());
-        assertTrue(printed.toString(), code.find());
+        click(register, R.id.regist_send);
+        String code = backend.code(phone);
+        assertTrue(code.matches("\\d{6}"));
 
-        type(register, R.id.regist_code, code.group(1).equals("000000") ? "111111" : "000000");
+        type(register, R.id.regist_code, code.equals("000000") ? "111111" : "000000");
         click(register, R.id.regist_next);
         assertEquals("验证码错误", toast());
         assertNull(nextStarted());
-        type(register, R.id.regist_code, code.group(1));
+        type(register, R.id.regist_code, code);
         click(register, R.id.regist_next);
         Intent step2 = nextStarted();
         assertEquals(Regist2Activity.class.getName(), step2.getComponent().getClassName());

@@ -23,7 +23,6 @@ import com.drarilin.nets.http.HttpUtils;
 import com.drarilin.nets.test.TestChoiceAddrActivity;
 import com.drarilin.nets.utils.PrefManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -40,17 +39,9 @@ public class SendParcelTest extends TestBase {
         return start(type, intent);
     }
 
-    private static List<String> names(Activity a) {
-        List<String> names = new ArrayList<>();
-        for (View row : rows(a)) {
-            names.add(((TextView) row.findViewById(R.id.name)).getText().toString());
-        }
-        return names;
-    }
-
     /** Taps the row named so in the picker and hands its reply back to the screen that opened it. */
     private static void choose(Activity host, Intent request, Activity picker, String name) {
-        rows(picker).get(names(picker).indexOf(name)).performClick();
+        rows(picker).get(column(picker, R.id.name).indexOf(name)).performClick();
         assertTrue(picker.isFinishing());
         shadowOf(host).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle();
@@ -170,7 +161,7 @@ public class SendParcelTest extends TestBase {
         assertEquals(ChooseCityActivity.class.getName(), request.getComponent().getClassName());
         ChooseCityActivity cities = start(ChooseCityActivity.class, request);
         assertEquals("当前城市：北京", text(cities, R.id.curr_city));
-        assertEquals(List.of("北京", "上海", "广州", "深圳", "杭州"), names(cities));
+        assertEquals(List.of("北京", "上海", "广州", "深圳", "杭州"), column(cities, R.id.name));
         choose(push, request, cities, "上海");
         assertEquals("上海", cityRow.getText().toString());
 
@@ -180,7 +171,7 @@ public class SendParcelTest extends TestBase {
         ChoosePoiActivity picker = start(ChoosePoiActivity.class, poi);
         type(picker, R.id.keyword, "站");
         idle();
-        assertEquals(List.of("上海站", "上海虹桥站"), names(picker));
+        assertEquals(List.of("上海站", "上海虹桥站"), column(picker, R.id.name));
     }
 
     @Test

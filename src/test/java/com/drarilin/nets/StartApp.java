@@ -13,17 +13,32 @@ import android.widget.TextView;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app as Android would: the launcher intent, then each screen the app asks for, against
  * the backend stand-in. Prints the resumed screen and its texts and saves target/start.png.
  * Run with: mvn -q test -Dtest=StartApp
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(StartApp.Host.class)
 public class StartApp extends TestBase {
+
+    /** Draws with Robolectric's native graphics where its native runtime exists (x86_64 Linux). */
+    public static class Host extends RobolectricTestRunner {
+        static {
+            String arch = System.getProperty("os.arch");
+            boolean nativeRuntime = arch.equals("amd64") || arch.equals("x86_64") || !System.getProperty("os.name").startsWith("Linux");
+            System.setProperty("robolectric.graphicsMode", nativeRuntime ? "NATIVE" : "LEGACY");
+        }
+
+        public Host(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+    }
 
     @Test
     public void start() throws Exception {

@@ -124,6 +124,15 @@ public abstract class TestBase {
         return rows;
     }
 
+    /** The text of view {@code id} in every row. */
+    protected static List<String> column(Activity a, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View row : rows(a)) {
+            texts.add(((TextView) row.findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

@@ -13,7 +13,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.drarilin.nets.activity.AddBankActivity;
@@ -30,7 +29,6 @@ import com.drarilin.nets.http.HttpUtils;
 import com.drarilin.nets.utils.PrefManager;
 import com.drarilin.nets.utils.Utils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -56,15 +54,6 @@ public class UserTest extends TestBase {
         a.findViewById(id).performClick();
         idle();
         return nextStarted();
-    }
-
-    /** The text of view {@code id} in every row. */
-    private static List<String> column(Activity a, int id) {
-        List<String> texts = new ArrayList<>();
-        for (View row : rows(a)) {
-            texts.add(((TextView) row.findViewById(id)).getText().toString());
-        }
-        return texts;
     }
 
     private static String dialogText() {
