@@ -43,7 +43,6 @@ import java.util.Map;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import retrofit2.HttpException;
 
 import zuo.biao.library.util.Log;
 import zuo.biao.library.util.StringUtil;
@@ -174,7 +173,7 @@ public class CourierManagerActivity extends BBaseActivity {
                     public void onError(@NonNull Throwable e) {
                         mRefreshLayout.finishLoadMore();
                         mRefreshLayout.finishRefresh();
-                        logError(e);
+                        logError(TAG, e);
                     }
 
                     @Override
@@ -218,7 +217,7 @@ public class CourierManagerActivity extends BBaseActivity {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         hideLoading();
-                        logError(e);
+                        logError(TAG, e);
                     }
 
                     @Override
@@ -227,16 +226,5 @@ public class CourierManagerActivity extends BBaseActivity {
                         Log.i(TAG, "onComplete: ");
                     }
                 });
-    }
-
-    private void logError(Throwable e) {
-        if (e instanceof HttpException) {
-            ResponseBody body = ((HttpException) e).response().errorBody();
-            try {
-                Log.i(TAG, body.string());
-            } catch (IOException e1) {
-                e1.printStackTrace();
-            }
-        }
     }
 }

@@ -38,7 +38,6 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-import retrofit2.HttpException;
 
 import zuo.biao.library.util.Log;
 import zuo.biao.library.util.StringUtil;
@@ -137,7 +136,7 @@ public class JSMXActivity extends BBaseActivity {
                     public void onError(@NonNull Throwable e) {
                         mRefreshLayout.finishLoadMore();
                         mRefreshLayout.finishRefresh();
-                        logError(e);
+                        logError(TAG, e);
                     }
 
                     @Override
@@ -177,7 +176,7 @@ public class JSMXActivity extends BBaseActivity {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        logError(e);
+                        logError(TAG, e);
                     }
 
                     @Override
@@ -185,16 +184,5 @@ public class JSMXActivity extends BBaseActivity {
                         Log.i(TAG, "onComplete: ");
                     }
                 });
-    }
-
-    private void logError(Throwable e) {
-        if (e instanceof HttpException) {
-            ResponseBody body = ((HttpException) e).response().errorBody();
-            try {
-                Log.i(TAG, body.string());
-            } catch (IOException e1) {
-                e1.printStackTrace();
-            }
-        }
     }
 }

@@ -7,6 +7,14 @@ import android.widget.Toast;
 
 import com.android.tu.loadingdialog.LoadingDailog;
 
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.HttpException;
+
+import zuo.biao.library.util.Log;
+
 /**
  * 页面基类：加载框与提示
  */
@@ -41,5 +49,17 @@ public class BBaseActivity extends AppCompatActivity {
 
     public void showToastFailure(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Logs the error body that came with an HTTP error. */
+    protected void logError(String tag, Throwable e) {
+        if (e instanceof HttpException) {
+            ResponseBody body = ((HttpException) e).response().errorBody();
+            try {
+                Log.i(tag, body.string());
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
+        }
     }
 }
