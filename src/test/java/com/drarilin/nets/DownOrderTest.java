@@ -53,6 +53,16 @@ public class DownOrderTest extends TestBase {
     }
 
     @Test
+    public void refreshFindingNoOrdersLeavesNoRows() {
+        RecyclerView arrived = tab(openList(), 3);
+        assertEquals(1, arrived.getChildCount());
+        call(HttpUtils.down_finishOrder(PrefManager.instance().getToken(), Utils.json_To_RequestBody("{\"id\":203}")));
+        ((SmartRefreshLayout) arrived.getParent()).autoRefresh();
+        idle();
+        assertEquals(0, arrived.getChildCount());
+    }
+
+    @Test
     public void detailSignsOffOnceAtTheNetworkPoint() {
         RecyclerView all = tab(openList(), 0);
         assertEquals(3, all.getAdapter().getItemCount());

@@ -34,6 +34,7 @@ import com.drarilin.nets.activity.NetInfoActivity;
 import com.drarilin.nets.activity.NetsListActivity;
 import com.drarilin.nets.activity.PushExpressOrderActivity;
 import com.drarilin.nets.activity.PushLogicOrderActivity;
+import com.drarilin.nets.activity.SignforActivity;
 import com.drarilin.nets.adapter.NetsListAdapter;
 import com.drarilin.nets.alipay.PayReponse;
 import com.drarilin.nets.alipay.PaymentHelper;
@@ -49,6 +50,7 @@ import com.drarilin.nets.receiver.PushService;
 import com.drarilin.nets.utils.GlideImageLoader;
 import com.drarilin.nets.utils.PrefManager;
 import com.drarilin.nets.view.EmptyRecyclerView;
+import com.google.zxing.client.android.Intents;
 
 import java.util.Collections;
 
@@ -100,6 +102,12 @@ public class MiscTest extends TestBase {
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         shadow.receiveResult(scan, Activity.RESULT_CANCELED, null);
         assertEquals("相机打开出错，请稍后重试", toast());
+        main.findViewById(R.id.index_scan).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(Intents.Scan.RESULT, "YT1000000203"));
+        SignforActivity sign = start(SignforActivity.class, nextStarted());
+        assertEquals("YT1000000203", text(sign, R.id.number));
+        assertEquals("郑一   13500000003", text(sign, R.id.tv_send));
 
         CaptureActivity scanner = start(CaptureActivity.class, scan);
         assertNotNull(scanner.findViewById(com.google.zxing.client.android.R.id.zxing_barcode_scanner));

@@ -25,6 +25,7 @@ import com.drarilin.nets.http.HttpUtils;
 import com.drarilin.nets.utils.ActivityManager;
 import com.drarilin.nets.utils.PrefManager;
 import com.drarilin.nets.utils.Utils;
+import com.google.zxing.client.android.Intents;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
@@ -107,6 +108,11 @@ public class SignforActivity extends BBaseActivity {
                 return false;
             }
         });
+        // A number scanned on the home screen is looked up as if typed and searched.
+        if (getIntent().hasExtra(Intents.Scan.RESULT)) {
+            editText.setText(getIntent().getStringExtra(Intents.Scan.RESULT));
+            editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
     }
 
     /**

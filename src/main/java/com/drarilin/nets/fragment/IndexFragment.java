@@ -18,6 +18,7 @@ import com.drarilin.nets.activity.PushExpressOrderActivity;
 import com.drarilin.nets.activity.SignforActivity;
 import com.drarilin.nets.base.LazyLoadFragment;
 import com.drarilin.nets.test.TestChoiceAddrActivity;
+import com.google.zxing.client.android.Intents;
 
 /**
  * 首页面
@@ -119,6 +120,8 @@ public class IndexFragment extends LazyLoadFragment {
         if (requestCode == REQUEST_SCAN) {
             if (resultCode != Activity.RESULT_OK) {
                 Toast.makeText(getContext(), "相机打开出错，请稍后重试", Toast.LENGTH_SHORT).show();
+            } else {
+                startActivity(SignforActivity.createIntent(getContext()).putExtra(Intents.Scan.RESULT, data.getStringExtra(Intents.Scan.RESULT)));
             }
         }
     }

@@ -151,6 +151,7 @@ public class MyDownOrderFragment  extends LazyLoadFragment {
                                 }else{
                                     mRefreshLayout.finishLoadMore();
                                     mRefreshLayout.finishRefresh();
+                                    adapter.notifyDataSetChanged();
                                     showToastFailure("暂无订单数据!");
                                 }
 

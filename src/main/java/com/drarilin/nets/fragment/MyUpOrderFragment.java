@@ -29,7 +29,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import okhttp3.ResponseBody;
 
@@ -152,6 +151,7 @@ public class MyUpOrderFragment extends LazyLoadFragment {
                                 } else {
                                     mRefreshLayout.finishLoadMore();
                                     mRefreshLayout.finishRefresh();
+                                    adapter.notifyDataSetChanged();
                                     showToastFailure("暂无订单数据!");
                                 }
                             } else {
