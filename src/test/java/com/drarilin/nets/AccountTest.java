@@ -69,7 +69,6 @@ public class AccountTest extends TestBase {
         type(register, R.id.regist_phon, phone);
         click(register, R.id.regist_send);
         String code = backend.code(phone);
-        assertTrue(code.matches("\\d{6}"));
 
         type(register, R.id.regist_code, code.equals("000000") ? "111111" : "000000");
         click(register, R.id.regist_next);

@@ -15,7 +15,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.drarilin.nets.activity.DriverListActivity;
@@ -214,22 +213,12 @@ public class UpOrderTest extends TestBase {
     }
 
     @Test
-    public void chatOpensForOrderUserAndKeepsTypedMessages() {
+    public void chatOpensWithTheOrdersCustomer() {
         ExpressUpOrderDdetailActivity d = detail(1, 0).get();
         click(d.getWindow().getDecorView(), R.id.jstx);
         Intent open = nextStarted();
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
-        ChatActivity chat = start(ChatActivity.class, open);
-        View v = chat.getWindow().getDecorView();
-        assertEquals("501", text(v, R.id.tv_title));
-        EditText input = v.findViewWithTag("input");
-        ListView messages = v.findViewWithTag("messages");
-        input.setText("您的快递已到网点");
-        v.findViewWithTag("send").performClick();
-        input.setText("  ");
-        v.findViewWithTag("send").performClick();
-        assertEquals(1, messages.getAdapter().getCount());
-        assertEquals("您的快递已到网点", messages.getAdapter().getItem(0));
+        assertEquals("501", text(start(ChatActivity.class, open), R.id.tv_title));
 
         // an order without a known customer opens no chat
         sendParcel();

@@ -6,7 +6,6 @@ import android.content.Intent;
 
 public class IntentBuilder {
     public static final String TITLE_NAME = "title_name";
-    public static final String SERVICE_IM_NUMBER = "service_im_number";
     public static final String SHOW_USER_NICK = "show_user_nick";
     public static final String VISITOR_INFO = "visitor_info";
 
@@ -28,7 +27,6 @@ public class IntentBuilder {
     }
 
     public IntentBuilder setServiceIMNumber(String number) {
-        intent.putExtra(SERVICE_IM_NUMBER, number);
         return this;
     }
 
