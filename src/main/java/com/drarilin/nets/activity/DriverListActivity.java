@@ -30,8 +30,6 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-import retrofit2.HttpException;
-
 import zuo.biao.library.util.Log;
 
 /**
@@ -114,14 +112,7 @@ public class DriverListActivity extends BBaseActivity {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         mRefreshLayout.finishRefresh();
-                        if (e instanceof HttpException) {
-                            ResponseBody body = ((HttpException) e).response().errorBody();
-                            try {
-                                Log.i(TAG, body.string());
-                            } catch (IOException ex) {
-                                ex.printStackTrace();
-                            }
-                        }
+                        logError(TAG, e);
                     }
 
                     @Override

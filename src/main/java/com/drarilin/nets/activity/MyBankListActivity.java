@@ -38,8 +38,6 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-import retrofit2.HttpException;
-
 import zuo.biao.library.util.Log;
 
 /**
@@ -156,14 +154,7 @@ public class MyBankListActivity extends BBaseActivity {
                     public void onError(@NonNull Throwable e) {
                         mRefreshLayout.finishLoadMore();
                         mRefreshLayout.finishRefresh();
-                        if (e instanceof HttpException) {
-                            ResponseBody body = ((HttpException) e).response().errorBody();
-                            try {
-                                Log.i(TAG, body.string());
-                            } catch (IOException e1) {
-                                e1.printStackTrace();
-                            }
-                        }
+                        logError(TAG, e);
                     }
 
                     @Override

@@ -30,8 +30,6 @@ import java.util.Map;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import retrofit2.HttpException;
-
 import zuo.biao.library.util.Log;
 
 /**
@@ -108,14 +106,7 @@ public class TakeGoodsActivity extends BBaseActivity {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         hideLoading();
-                        if (e instanceof HttpException) {
-                            ResponseBody body = ((HttpException) e).response().errorBody();
-                            try {
-                                Log.i(TAG, body.string());
-                            } catch (IOException e1) {
-                                e1.printStackTrace();
-                            }
-                        }
+                        logError(TAG, e);
                     }
 
                     @Override
