@@ -89,6 +89,10 @@ public class AccountTest extends TestBase {
         }
         type(second, R.id.regist_pwd, "abcdef");
         type(second, R.id.regist_rePwd, "abcdef");
+        server(null);
+        click(second, R.id.regist_btn);
+        assertEquals("网络请求失败", toast());
+        online();
         click(second, R.id.regist_btn);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertNotEquals("", PrefManager.instance().getUserId());

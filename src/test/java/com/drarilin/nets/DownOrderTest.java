@@ -4,7 +4,11 @@ import static com.drarilin.nets.UpOrderTest.answerDialog;
 import static com.drarilin.nets.UpOrderTest.row;
 import static com.drarilin.nets.UpOrderTest.tab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -19,6 +23,7 @@ import com.drarilin.nets.utils.Utils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 public class DownOrderTest extends TestBase {
 
@@ -50,6 +55,25 @@ public class DownOrderTest extends TestBase {
         idle();
         assertEquals(1, signed.getAdapter().getItemCount());
         assertEquals("已签收", text(row(signed, 0), R.id.tv_status));
+    }
+
+    @Test
+    public void failedListLoadsStopTheSpinnersAndKeepThePage() {
+        ExpressDownOrderActivity list = openList();
+        RecyclerView all = tab(list, 0);
+        SmartRefreshLayout layout = (SmartRefreshLayout) all.getParent();
+        server(null);
+        all.scrollBy(0, 100000);
+        idle();
+        assertEquals("网络请求失败", toast());
+        Fragment page = ((FragmentPagerAdapter) ((ViewPager) list.findViewById(R.id.viewPager)).getAdapter()).getItem(0);
+        assertEquals(1, (int) ReflectionHelpers.getField(page, "pageNumber"));
+
+        server(REFUSED);
+        layout.autoRefresh();
+        idle();
+        assertFalse(layout.isRefreshing());
+        assertEquals("系统繁忙", toast());
     }
 
     @Test

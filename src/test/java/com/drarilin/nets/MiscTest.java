@@ -4,6 +4,7 @@ import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,9 +15,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
+import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,9 +31,11 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.drarilin.nets.activity.CaptureActivity;
+import com.drarilin.nets.activity.ExpressListActivity;
 import com.drarilin.nets.activity.ExpressOrderActivity;
 import com.drarilin.nets.activity.ExpressOrderDdetailActivity;
 import com.drarilin.nets.activity.FeedbackActivity;
+import com.drarilin.nets.activity.MyMessageListActivity;
 import com.drarilin.nets.activity.NetInfoActivity;
 import com.drarilin.nets.activity.NetsListActivity;
 import com.drarilin.nets.activity.PushExpressOrderActivity;
@@ -46,18 +52,33 @@ import com.drarilin.nets.fragment.LogicOrderFragment;
 import com.drarilin.nets.fragment.MyCouponFragment;
 import com.drarilin.nets.fragment.MyLogicOrderFragment;
 import com.drarilin.nets.http.HttpUtils;
+import com.drarilin.nets.http.MyInterceptor;
 import com.drarilin.nets.receiver.PushService;
+import com.drarilin.nets.retrofitinterface.RetrofitInterface;
 import com.drarilin.nets.utils.GlideImageLoader;
 import com.drarilin.nets.utils.PrefManager;
+import com.drarilin.nets.utils.Utils;
 import com.drarilin.nets.view.EmptyRecyclerView;
+import com.drarilin.nets.view.RecyclerViewSpacesItemDecoration;
 import com.google.zxing.client.android.Intents;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 public class MiscTest extends TestBase {
 
@@ -111,6 +132,52 @@ public class MiscTest extends TestBase {
 
         CaptureActivity scanner = start(CaptureActivity.class, scan);
         assertNotNull(scanner.findViewById(com.google.zxing.client.android.R.id.zxing_barcode_scanner));
+
+        // Below Android 6 permissions are granted at install, so the scanner opens at once.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(CAMERA, WRITE_EXTERNAL_STORAGE);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            main.findViewById(R.id.index_scan).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        assertEquals(CaptureActivity.class.getName(), shadow.getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void listScreensStopRefreshingAndSayWhenTheServerFails() {
+        login();
+        for (Class<? extends Activity> c : new Class[]{ExpressListActivity.class, MyMessageListActivity.class, NetsListActivity.class}) {
+            SmartRefreshLayout layout = start(c).findViewById(R.id.refreshLayout);
+            for (String reply : new String[]{null, REFUSED}) {
+                server(reply);
+                layout.autoRefresh();
+                idle();
+                assertFalse(c.getName(), layout.isRefreshing());
+                assertEquals(reply == null ? "网络请求失败" : "系统繁忙", toast());
+            }
+            online();
+        }
+    }
+
+    @Test
+    public void httpLayerTakesAnEmptyReplyAndABodyTakingListCall() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        server.start();
+        try {
+            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new MyInterceptor().getInterceptor()).build();
+            String url = "http://localhost:" + server.getAddress().getPort() + "/";
+            assertEquals(200, client.newCall(new Request.Builder().url(url).build()).execute().code());
+            RetrofitInterface api = new Retrofit.Builder().baseUrl(url).client(client)
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(RetrofitInterface.class);
+            assertEquals(0, api.upOrderList(Utils.json_To_RequestBody("{\"page\":1}")).blockingFirst().contentLength());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
@@ -153,6 +220,7 @@ public class MiscTest extends TestBase {
         assertEquals("意见反馈", title(feedback));
         feedback.findViewById(R.id.public_title_left_img).performClick();
         assertTrue(feedback.isFinishing());
+        assertEquals(ExpressOrderActivity.class.getName(), ExpressOrderActivity.createIntent(feedback).getComponent().getClassName());
         for (Class<? extends Activity> c : new Class[]{NetInfoActivity.class, ExpressOrderActivity.class, ExpressOrderDdetailActivity.class}) {
             Activity a = start(c);
             assertTrue(c.getName(), ((ViewGroup) a.findViewById(android.R.id.content)).getChildCount() > 0 && !a.isFinishing());
@@ -218,5 +286,43 @@ public class MiscTest extends TestBase {
         adapter.setData(Collections.singletonList(new NetsEntity()));
         assertEquals(View.GONE, empty.getVisibility());
         assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    @Test
+    public void emptyRecyclerViewTakesItsTextFirstAndAdaptersAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        FrameLayout parent = new FrameLayout(app);
+        EmptyRecyclerView list = new EmptyRecyclerView(app, null);
+        parent.addView(list);
+        list.setEmptyText("暂无网点");
+        NetsListAdapter adapter = new NetsListAdapter(app);
+        list.setAdapter(adapter);
+        list.setAdapter(adapter);
+        list.setAdapter(new NetsListAdapter(app));
+        list.setAdapter(null);
+        assertEquals(2, parent.getChildCount());
+        assertEquals("暂无网点", text(parent.getChildAt(1), R.id.tv_empty));
+    }
+
+    @Test
+    public void spacesItemDecorationWithoutEdgesSpacesAllButTheEnds() {
+        Application app = RuntimeEnvironment.getApplication();
+        RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app));
+        NetsListAdapter adapter = new NetsListAdapter(app);
+        adapter.setData(Arrays.asList(new NetsEntity(), new NetsEntity(), new NetsEntity()));
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 4000);
+        HashMap<String, Integer> space = new HashMap<>();
+        space.put(RecyclerViewSpacesItemDecoration.TOP_SPACE, 10);
+        space.put(RecyclerViewSpacesItemDecoration.BOTTOM_SPACE, 20);
+        Rect[] offsets = {new Rect(), new Rect(), new Rect()};
+        for (int i = 0; i < 3; i++) {
+            new RecyclerViewSpacesItemDecoration(space, false).getItemOffsets(offsets[i], list.getChildAt(i), list, new RecyclerView.State());
+        }
+        assertEquals(new Rect(0, 0, 0, 20), offsets[0]);
+        assertEquals(new Rect(0, 10, 0, 20), offsets[1]);
+        assertEquals(new Rect(0, 10, 0, 0), offsets[2]);
     }
 }

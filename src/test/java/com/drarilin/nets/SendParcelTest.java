@@ -1,6 +1,7 @@
 package com.drarilin.nets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.drarilin.nets.utils.PrefManager;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class SendParcelTest extends TestBase {
 
@@ -146,6 +148,39 @@ public class SendParcelTest extends TestBase {
             idle();
             assertEquals(refused[i], toast());
         }
+        assertNull(nextStarted());
+        assertEquals(before, upOrderCount());
+    }
+
+    @Test
+    public void failedRouteOrPointLookupEndsTheWaitAndSendsNothing() {
+        login();
+        server(null);
+        PushExpressOrderActivity push = start(PushExpressOrderActivity.class);
+        online();
+        int before = upOrderCount();
+        pickPlace(push, push.findViewById(R.id.re_jjdz), "天安门", "天安门");
+        pickPlace(push, push.findViewById(R.id.re_sjdz), "望京", "望京SOHO");
+        pickExpress(push, "中通快递");
+        type(push, R.id.jjr, "陈寄");
+        type(push, R.id.jjrdh, "13711110000");
+        type(push, R.id.sjr, "林收");
+        type(push, R.id.sjrdh, "13622220000");
+        type(push, R.id.zl, "2.5");
+        type(push, R.id.tj, "0.1");
+        type(push, R.id.hwmc, "茶叶");
+
+        push.findViewById(R.id.ordering).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        push.onTruckRouteSearched(null, 1904);
+        assertEquals("网络错误", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        idle();
+
+        push.findViewById(R.id.ordering).performClick();
+        idle();
+        assertEquals("网点信息获取失败", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(nextStarted());
         assertEquals(before, upOrderCount());
     }

@@ -17,12 +17,17 @@ import com.drarilin.nets.utils.PrefManager;
 import com.drarilin.nets.utils.Utils;
 
 import gtapi.Backend;
+import io.reactivex.Observable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.ConnectException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +43,8 @@ public abstract class TestBase {
     protected static final String PHONE = "13800000000";
     protected static final String PASSWORD = "123456";
     protected static Backend backend;
+    /** A reply of a server that refuses the request. */
+    protected static final String REFUSED = "{\"result\":false,\"msg\":\"系统繁忙\"}";
 
     @Before
     public void setUpBackend() {
@@ -61,6 +68,17 @@ public abstract class TestBase {
         JSONObject data = call(HttpUtils.login(Utils.json_To_RequestBody(body.toJSONString()))).getJSONObject("data");
         PrefManager.instance().setToken(data.getString("token"));
         PrefManager.instance().setUserId(data.getString("userId"));
+    }
+
+    /** From here on each request fails as with no network or, given a reply, gets that reply. */
+    protected static void server(String reply) {
+        Observable<ResponseBody> answer = reply == null ? Observable.error(new ConnectException("offline"))
+                : Observable.fromCallable(() -> ResponseBody.create(MediaType.parse("application/json"), reply));
+        RxJavaPlugins.setOnObservableAssembly(o -> o.getClass().getName().startsWith("retrofit2") ? answer : o);
+    }
+
+    protected static void online() {
+        RxJavaPlugins.setOnObservableAssembly(null);
     }
 
     protected static JSONObject call(io.reactivex.Observable<okhttp3.ResponseBody> request) {

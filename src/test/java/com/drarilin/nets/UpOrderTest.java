@@ -1,6 +1,7 @@
 package com.drarilin.nets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.drarilin.nets.activity.DriverListActivity;
 import com.drarilin.nets.activity.ExpressUpOrderActivity;
 import com.drarilin.nets.activity.ExpressUpOrderDdetailActivity;
@@ -110,6 +112,31 @@ public class UpOrderTest extends TestBase {
     }
 
     @Test
+    public void failedListLoadsStopTheSpinnersAndKeepThePage() {
+        login();
+        for (int i = 0; i < 10; i++) {
+            sendParcel();
+        }
+        RecyclerView waiting = tab(openList(), 1);
+        server(null);
+        waiting.scrollBy(0, 100000);
+        idle();
+        assertEquals("网络请求失败", toast());
+        online();
+        waiting.scrollBy(0, -100000);
+        waiting.scrollBy(0, 100000);
+        idle();
+        assertEquals(11, waiting.getAdapter().getItemCount());
+
+        SmartRefreshLayout layout = (SmartRefreshLayout) waiting.getParent();
+        server(REFUSED);
+        layout.autoRefresh();
+        idle();
+        assertFalse(layout.isRefreshing());
+        assertEquals("系统繁忙", toast());
+    }
+
+    @Test
     public void detailShowsOrderAndOnlyItsStatusPanel() {
         ExpressUpOrderDdetailActivity d = detail(0, 1).get();
         View v = d.getWindow().getDecorView();
@@ -165,6 +192,10 @@ public class UpOrderTest extends TestBase {
         shadowOf(input).receiveResult(pick, Activity.RESULT_OK, shadowOf(drivers).getResultIntent());
         assertEquals("李师傅", text(v, R.id.kdf));
 
+        server(null);
+        click(v, R.id.btn);
+        assertEquals("网络请求失败", toast());
+        online();
         click(v, R.id.btn);
         assertEquals("录入成功", toast());
         assertTrue(input.isFinishing());

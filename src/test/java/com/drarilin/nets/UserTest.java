@@ -161,6 +161,9 @@ public class UserTest extends TestBase {
         type(tx, R.id.txje, "");
         click(tx, R.id.btn);
         assertEquals("请输入提现金额", toast());
+        type(tx, R.id.txje, ".");
+        click(tx, R.id.btn);
+        assertEquals("请输入正确的提现金额", toast());
 
         // A new point has no card: only "add a card" shows, and the screen asks for an account first.
         String phone = "13911113333";

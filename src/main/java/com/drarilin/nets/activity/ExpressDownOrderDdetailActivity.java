@@ -181,8 +181,9 @@ public class ExpressDownOrderDdetailActivity extends BBaseActivity implements AM
             @Override
             public void onError(Throwable e) {
                 hideLoading();
+                showToastFailure("网络请求失败");
                 // Retrofit raises HttpException for non-2xx replies, and only those replies have
-                // an error body to log. Any other error only hides the loader.
+                // an error body to log.
                 if (e instanceof HttpException) {
                     ResponseBody body = ((HttpException) e).response().errorBody();
                     try {
@@ -557,6 +558,7 @@ public class ExpressDownOrderDdetailActivity extends BBaseActivity implements AM
             @Override
             public void onError(Throwable e) {
                 hideLoading();
+                showToastFailure("网络请求失败");
                 if (e instanceof HttpException) {
                     ResponseBody body = ((HttpException) e).response().errorBody();
                     try {

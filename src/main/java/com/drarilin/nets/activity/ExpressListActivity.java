@@ -184,6 +184,8 @@ public class ExpressListActivity extends BBaseActivity {
                                     showToastFailure(jsonObject.getString("msg"));
                                 }
                             }else{
+                                mRefreshLayout.finishLoadMore();
+                                mRefreshLayout.finishRefresh();
                                 showToastFailure(jsonObject.getString("msg"));
                             }
 
@@ -197,6 +199,9 @@ public class ExpressListActivity extends BBaseActivity {
                     }
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        mRefreshLayout.finishLoadMore();
+                        mRefreshLayout.finishRefresh();
+                        showToastFailure("网络请求失败");
                         // Only an HttpException carries a server response, so its error body is
                         // logged for diagnosis.
                         if(e instanceof HttpException){

@@ -18,7 +18,7 @@ import com.drarilin.nets.utils.ActivityManager;
  */
 public class ExpressOrderActivity extends BBaseActivity {
     public static Intent createIntent(Context context){
-        return new Intent(context,LoginActivity.class);
+        return new Intent(context,ExpressOrderActivity.class);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)

@@ -173,6 +173,8 @@ public class MyMessageListActivity extends BBaseActivity{
                                     mRefreshLayout.finishRefresh();
                                 }
                             } else {
+                                mRefreshLayout.finishLoadMore();
+                                mRefreshLayout.finishRefresh();
                                 showToastFailure(jsonObject.getString("msg"));
                             }
 
@@ -188,8 +190,10 @@ public class MyMessageListActivity extends BBaseActivity{
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // Only HTTP errors are logged, with their error body. Other failures are
-                        // ignored here, and the refresh indicator is not finished on this path.
+                        mRefreshLayout.finishLoadMore();
+                        mRefreshLayout.finishRefresh();
+                        showToastFailure("网络请求失败");
+                        // HTTP errors are also logged, with their error body.
                         if (e instanceof HttpException) {     //HTTP错误
                             HttpException exception = (HttpException) e;
                             ResponseBody     body      = exception.response().errorBody();

@@ -161,6 +161,8 @@ public class NetsListActivity extends BBaseActivity{
                                     showToastFailure(jsonObject.getString("msg"));
                                 }
                             } else {
+                                mRefreshLayout.finishLoadMore();
+                                mRefreshLayout.finishRefresh();
                                 showToastFailure(jsonObject.getString("msg"));
                             }
 
@@ -176,8 +178,10 @@ public class NetsListActivity extends BBaseActivity{
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // Only HTTP errors are logged, with their error body. Other throwables are
-                        // ignored here, and the indicators are not finished on this path.
+                        mRefreshLayout.finishLoadMore();
+                        mRefreshLayout.finishRefresh();
+                        showToastFailure("网络请求失败");
+                        // HTTP errors are also logged, with their error body.
                         if (e instanceof HttpException) {     //HTTP错误
                             HttpException exception = (HttpException) e;
                             ResponseBody     body      = exception.response().errorBody();

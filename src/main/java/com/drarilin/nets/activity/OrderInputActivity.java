@@ -148,6 +148,7 @@ public class OrderInputActivity extends BBaseActivity {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         hideLoading();
+                        showToastFailure("网络请求失败");
                         if (e instanceof HttpException) {     //HTTP错误
                             HttpException exception = (HttpException) e;
                             ResponseBody  body      = exception.response().errorBody();

@@ -310,7 +310,11 @@ public class PushExpressOrderActivity extends BBaseActivity implements RouteSear
         hm.put("wareWeight", zl);               //货物重量
         hm.put("expressId",expressEntity.getId());               //快递公司id
         // netsEntity is filled only by a successful getNetInfo. If that call has not succeeded
-        // yet, it is still null here.
+        // yet, it is still null here and no order is sent.
+        if (netsEntity == null) {
+            showToastFailure("网点信息获取失败");
+            return;
+        }
         hm.put("netId", netsEntity.getId());               //网点id
         Log.d(TAG, "网点寄件参数：" + JSON.toJSONString(hm));
         expressOrder(PrefManager.instance().getToken(), Utils.json_To_RequestBody(JSON.toJSONString(hm)));
@@ -368,6 +372,7 @@ public class PushExpressOrderActivity extends BBaseActivity implements RouteSear
                     @Override
                     public void onError(@NonNull Throwable e) {
                         hideLoading();
+                        showToastFailure("网络请求失败");
                         if (e instanceof HttpException) {
                             ResponseBody errorBody = ((HttpException) e).response().errorBody();
                             try {
@@ -633,10 +638,12 @@ public class PushExpressOrderActivity extends BBaseActivity implements RouteSear
     private float distance;
 
     /**
-     * Code 1000 means success. Only the first path is used, and if it is null nothing happens.
+     * Code 1000 means success. The loader shown by takeDistance is hidden first. Only the first
+     * path is used, and if it is null nothing more happens.
      */
     @Override
     public void onTruckRouteSearched(TruckRouteRestult truckRouteRestult, int errorCode) {
+        hideLoading();
         if (errorCode == 1000) {
             if (truckRouteRestult != null) {
                 if (truckRouteRestult.getPaths() != null) {

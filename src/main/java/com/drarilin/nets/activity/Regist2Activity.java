@@ -186,6 +186,7 @@ public class Regist2Activity extends BBaseActivity {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         hideLoading();
+                        showToastFailure("网络请求失败");
                         if (e instanceof HttpException) {
                             ResponseBody errorBody = ((HttpException) e).response().errorBody();
                             try {

@@ -256,6 +256,11 @@ public class RegisterActivity extends BBaseActivity {
         startActivity(Regist2Activity.createIntent(this, edPhone.getText().toString()));
     }
 
+    @Override
+    protected void onDestroy() {
+        myCountDownTimer.cancel();
+        super.onDestroy();
+    }
 
     /**
      * Drives the send-code button. Each tick makes it unclickable and shows the whole seconds

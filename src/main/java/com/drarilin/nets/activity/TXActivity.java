@@ -105,7 +105,12 @@ public class TXActivity extends BBaseActivity {
             map.put("remarks", "司机提现");
             // The amount goes out as a number, e.g. "12.5" becomes 12.5 in the JSON body. It is
             // not compared with money here.
-            map.put("settlePrice", Double.parseDouble(je));
+            try {
+                map.put("settlePrice", Double.parseDouble(je));
+            } catch (NumberFormatException e) {
+                ToastManage.s(this, "请输入正确的提现金额");
+                return;
+            }
             submit(PrefManager.instance().getToken(), Utils.json_To_RequestBody(JSON.toJSONString(map)));
         });
     }
@@ -239,6 +244,7 @@ public class TXActivity extends BBaseActivity {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        showToastFailure("网络请求失败");
                         if (e instanceof HttpException) {
                             ResponseBody responseBody = ((HttpException) e).response().errorBody();
                             try {

@@ -85,6 +85,8 @@ public class IndexFragment extends LazyLoadFragment {
             } else {
                 jumpScanPage();
             }
+        } else {
+            jumpScanPage();
         }
     }
 

@@ -156,6 +156,11 @@ public class MyDownOrderFragment  extends LazyLoadFragment {
                                 }
 
                             } else {
+                                mRefreshLayout.finishLoadMore();
+                                mRefreshLayout.finishRefresh();
+                                if (pageNumber > 1) {
+                                    MyDownOrderFragment.this.pageNumber = pageNumber - 1;
+                                }
                                 showToastFailure(jsonObject.getString("msg"));
                             }
 
@@ -173,6 +178,12 @@ public class MyDownOrderFragment  extends LazyLoadFragment {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         hideLoading();
+                        mRefreshLayout.finishLoadMore();
+                        mRefreshLayout.finishRefresh();
+                        if (pageNumber > 1) {
+                            MyDownOrderFragment.this.pageNumber = pageNumber - 1;
+                        }
+                        showToastFailure("网络请求失败");
                         if (e instanceof HttpException) {
                             Response response = ((HttpException) e).response();
                             ResponseBody errorBody = response.errorBody();

@@ -155,6 +155,11 @@ public class MyUpOrderFragment extends LazyLoadFragment {
                                     showToastFailure("暂无订单数据!");
                                 }
                             } else {
+                                mRefreshLayout.finishLoadMore();
+                                mRefreshLayout.finishRefresh();
+                                if (pageIndex > 1) {
+                                    MyUpOrderFragment.this.pageNumber = pageIndex - 1;
+                                }
                                 showToastFailure(jsonObject.getString("msg"));
                             }
                         } catch (IOException e) {
@@ -171,6 +176,12 @@ public class MyUpOrderFragment extends LazyLoadFragment {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         hideLoading();
+                        mRefreshLayout.finishLoadMore();
+                        mRefreshLayout.finishRefresh();
+                        if (pageIndex > 1) {
+                            MyUpOrderFragment.this.pageNumber = pageIndex - 1;
+                        }
+                        showToastFailure("网络请求失败");
                         if (e instanceof HttpException) {
                             ResponseBody responseBody = ((HttpException) e).response().errorBody();
                             try {

@@ -76,7 +76,7 @@ public class MyInterceptor {
     private  Response anewGetToken(Response response,String json){
         try{
             JSONObject object=JSON.parseObject(json);
-            Integer code = object.getInteger("code");
+            Integer code = object == null ? null : object.getInteger("code");
             if (code != null && code==401){
                 MyApplication.getApplication().goLogin();
             }

@@ -86,7 +86,7 @@ public interface RetrofitInterface {
                                         @Query("page") int page,
                                         @Query("limit") int limit,
                                         @Query("status") int status);
-    @GET("v1/user/orderup/list")
+    @POST("v1/user/orderup/list")
     Observable<ResponseBody>upOrderList(@Body RequestBody body);
     //查询下单订单
     @GET("v1/user/orderdown/list")

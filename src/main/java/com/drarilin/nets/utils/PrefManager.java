@@ -18,8 +18,9 @@ public class  PrefManager {
         if(instance == null) {
             synchronized (PrefManager.class) {
                 if(instance == null) {
-                    instance = new PrefManager();
-                    instance.init();
+                    PrefManager manager = new PrefManager();
+                    manager.init();
+                    instance = manager;
                 }
             }
         }

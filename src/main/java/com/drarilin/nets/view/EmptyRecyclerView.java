@@ -28,6 +28,9 @@ public class EmptyRecyclerView extends RecyclerView {
 
     public EmptyRecyclerView setEmptyText(String emptyText) {
         this.emptyText = emptyText;
+        if (mEmptyView == null) {
+            setEmptyView();
+        }
         TextView textView = mEmptyView.findViewById(R.id.tv_empty);
         textView.setText(emptyText);
         return this;
@@ -80,10 +83,17 @@ public class EmptyRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (getAdapter() != null) {
+            getAdapter().unregisterAdapterDataObserver(mObserver);
+        }
         super.setAdapter(adapter);
-        setEmptyView();
-        adapter.registerAdapterDataObserver(mObserver);
-        mObserver.onChanged();
+        if (mEmptyView == null) {
+            setEmptyView();
+        }
+        if (adapter != null) {
+            adapter.registerAdapterDataObserver(mObserver);
+            mObserver.onChanged();
+        }
     }
 
 }

@@ -24,23 +24,22 @@ public class RecyclerViewSpacesItemDecoration extends RecyclerView.ItemDecoratio
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         LinearLayoutManager mLayoutManager = (LinearLayoutManager) parent.getLayoutManager();
-        if (includeEdge) {
-            if (spaceValue.get(LEFT_SPACE) != null) {
-                outRect.left = spaceValue.get(LEFT_SPACE);
-            }
+        if (spaceValue.get(LEFT_SPACE) != null) {
+            outRect.left = spaceValue.get(LEFT_SPACE);
+        }
 
-            if (spaceValue.get(RIGHT_SPACE) != null) {
-                outRect.right = spaceValue.get(RIGHT_SPACE);
-            }
+        if (spaceValue.get(RIGHT_SPACE) != null) {
+            outRect.right = spaceValue.get(RIGHT_SPACE);
+        }
 
-            if (spaceValue.get(BOTTOM_SPACE) != null) {
-                outRect.bottom = spaceValue.get(BOTTOM_SPACE);
-            }
+        if (spaceValue.get(BOTTOM_SPACE) != null) {
+            outRect.bottom = spaceValue.get(BOTTOM_SPACE);
+        }
 
-            if (spaceValue.get(TOP_SPACE) != null) {
-                outRect.top = spaceValue.get(TOP_SPACE);
-            }
-        } else {
+        if (spaceValue.get(TOP_SPACE) != null) {
+            outRect.top = spaceValue.get(TOP_SPACE);
+        }
+        if (!includeEdge) {
             if (mLayoutManager.getOrientation() == LinearLayoutManager.HORIZONTAL) {
                 if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.left = 0;
