@@ -135,6 +135,10 @@ public class DownOrderTest extends TestBase {
         assertEquals("郑一   13500000003", text(v, R.id.tv_send));
         assertEquals("王五    13700000503", text(v, R.id.tv_receipt));
         assertEquals("电脑配件", text(v, R.id.hwmc));
+        server(null);
+        click(v, R.id.btn);
+        assertEquals("网络请求失败", toast());
+        online();
         click(v, R.id.btn);
         assertEquals("签收成功", toast());
         assertEquals(4, call(HttpUtils.downOrderQuery(PrefManager.instance().getToken(), "YT1000000203"))

@@ -246,8 +246,8 @@ public class ExpressUpOrderDdetailActivity extends BBaseActivity implements AMap
             @Override
             public void onError(@NonNull Throwable e) {
                 hideLoading();
-                // Only HTTP error bodies are logged. Other errors just hide the loading view, with
-                // no message to the user.
+                showToastFailure("网络请求失败");
+                // HTTP error bodies are also logged.
                 if (e instanceof HttpException) {
                     ResponseBody responseBody = ((HttpException) e).response().errorBody();
                     try {
@@ -437,6 +437,7 @@ public class ExpressUpOrderDdetailActivity extends BBaseActivity implements AMap
                     @Override
                     public void onError(@NonNull Throwable e) {
                         hideLoading();
+                        showToastFailure("网络请求失败");
                         if (e instanceof HttpException) {
                             ResponseBody responseBody = ((HttpException) e).response().errorBody();
                             try {
@@ -567,6 +568,7 @@ public class ExpressUpOrderDdetailActivity extends BBaseActivity implements AMap
                     @Override
                     public void onError(@NonNull Throwable e) {
                         hideLoading();
+                        showToastFailure("网络请求失败");
                         if (e instanceof HttpException) {
                             ResponseBody responseBody = ((HttpException) e).response().errorBody();
                             try {

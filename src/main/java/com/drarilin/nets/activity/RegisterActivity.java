@@ -169,6 +169,7 @@ public class RegisterActivity extends BBaseActivity {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         hideLoading();
+                        showToastFailure("网络请求失败");
                         if (e instanceof HttpException) {
                             ResponseBody errorBody = ((HttpException) e).response().errorBody();
                             try {
@@ -228,6 +229,7 @@ public class RegisterActivity extends BBaseActivity {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         hideLoading();
+                        showToastFailure("网络请求失败");
                         if (e instanceof HttpException) {
                             ResponseBody errorBody = ((HttpException) e).response().errorBody();
                             try {

@@ -159,8 +159,8 @@ public class SignforActivity extends BBaseActivity {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         hideLoading();
-                        // Only HTTP error statuses carry an error body to log here. Other failures
-                        // only hide the loading indicator.
+                        showToastFailure("网络请求失败");
+                        // Only HTTP error statuses carry an error body to log here.
                         if (e instanceof HttpException) {
                             ResponseBody responseBody = ((HttpException) e).response().errorBody();
                             try {
@@ -218,6 +218,7 @@ public class SignforActivity extends BBaseActivity {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         hideLoading();
+                        showToastFailure("网络请求失败");
                         if (e instanceof HttpException) {
                             ResponseBody responseBody = ((HttpException) e).response().errorBody();
                             try {
