@@ -4,7 +4,6 @@ import static com.drarilin.nets.UpOrderTest.answerDialog;
 import static com.drarilin.nets.UpOrderTest.row;
 import static com.drarilin.nets.UpOrderTest.tab;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -69,11 +68,7 @@ public class DownOrderTest extends TestBase {
         Fragment page = ((FragmentPagerAdapter) ((ViewPager) list.findViewById(R.id.viewPager)).getAdapter()).getItem(0);
         assertEquals(1, (int) ReflectionHelpers.getField(page, "pageNumber"));
 
-        server(REFUSED);
-        layout.autoRefresh();
-        idle();
-        assertFalse(layout.isRefreshing());
-        assertEquals("系统繁忙", toast());
+        assertEquals("系统繁忙", refreshWith(layout, REFUSED));
     }
 
     @Test

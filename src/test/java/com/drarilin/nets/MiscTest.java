@@ -4,7 +4,6 @@ import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -149,13 +148,8 @@ public class MiscTest extends TestBase {
         login();
         for (Class<? extends Activity> c : new Class[]{ExpressListActivity.class, MyMessageListActivity.class, NetsListActivity.class}) {
             SmartRefreshLayout layout = start(c).findViewById(R.id.refreshLayout);
-            for (String reply : new String[]{null, REFUSED}) {
-                server(reply);
-                layout.autoRefresh();
-                idle();
-                assertFalse(c.getName(), layout.isRefreshing());
-                assertEquals(reply == null ? "网络请求失败" : "系统繁忙", toast());
-            }
+            assertEquals(c.getName(), "网络请求失败", refreshWith(layout, null));
+            assertEquals(c.getName(), "系统繁忙", refreshWith(layout, REFUSED));
             online();
         }
     }

@@ -68,6 +68,20 @@ public class SendParcelTest extends TestBase {
         choose(push, request, start(ExpressListActivity.class, request), name);
     }
 
+    /** Picks both places and the courier, and fills in both parties and the goods. */
+    private static void fillOrder(PushExpressOrderActivity push) {
+        pickPlace(push, push.findViewById(R.id.re_jjdz), "天安门", "天安门");
+        pickPlace(push, push.findViewById(R.id.re_sjdz), "望京", "望京SOHO");
+        pickExpress(push, "中通快递");
+        type(push, R.id.jjr, "陈寄");
+        type(push, R.id.jjrdh, "13711110000");
+        type(push, R.id.sjr, "林收");
+        type(push, R.id.sjrdh, "13622220000");
+        type(push, R.id.zl, "2.5");
+        type(push, R.id.tj, "0.1");
+        type(push, R.id.hwmc, "茶叶");
+    }
+
     private static int upOrderCount() {
         return call(HttpUtils.upOrderList(PrefManager.instance().getToken(), 1, 100, 0)).getJSONObject("data").getJSONArray("list").size();
     }
@@ -77,19 +91,10 @@ public class SendParcelTest extends TestBase {
         PushExpressOrderActivity push = openFromIndex(R.id.index_jijian, PushExpressOrderActivity.class);
         assertEquals("朝阳建国路网点", text(push, R.id.wd));
 
-        pickPlace(push, push.findViewById(R.id.re_jjdz), "天安门", "天安门");
-        pickPlace(push, push.findViewById(R.id.re_sjdz), "望京", "望京SOHO");
-        pickExpress(push, "中通快递");
+        fillOrder(push);
         assertEquals("天安门", text(push, R.id.jjdz));
         assertEquals("望京SOHO", text(push, R.id.sjdz));
         assertEquals("中通快递", text(push, R.id.kdf));
-        type(push, R.id.jjr, "陈寄");
-        type(push, R.id.jjrdh, "13711110000");
-        type(push, R.id.sjr, "林收");
-        type(push, R.id.sjrdh, "13622220000");
-        type(push, R.id.zl, "2.5");
-        type(push, R.id.tj, "0.1");
-        type(push, R.id.hwmc, "茶叶");
         type(push, R.id.ly, "轻放");
         push.findViewById(R.id.ordering).performClick();
         idle();
@@ -159,16 +164,7 @@ public class SendParcelTest extends TestBase {
         PushExpressOrderActivity push = start(PushExpressOrderActivity.class);
         online();
         int before = upOrderCount();
-        pickPlace(push, push.findViewById(R.id.re_jjdz), "天安门", "天安门");
-        pickPlace(push, push.findViewById(R.id.re_sjdz), "望京", "望京SOHO");
-        pickExpress(push, "中通快递");
-        type(push, R.id.jjr, "陈寄");
-        type(push, R.id.jjrdh, "13711110000");
-        type(push, R.id.sjr, "林收");
-        type(push, R.id.sjrdh, "13622220000");
-        type(push, R.id.zl, "2.5");
-        type(push, R.id.tj, "0.1");
-        type(push, R.id.hwmc, "茶叶");
+        fillOrder(push);
 
         push.findViewById(R.id.ordering).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -1,5 +1,6 @@
 package com.drarilin.nets;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.drarilin.nets.http.HttpUtils;
 import com.drarilin.nets.utils.PrefManager;
 import com.drarilin.nets.utils.Utils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import gtapi.Backend;
 import io.reactivex.Observable;
@@ -79,6 +81,15 @@ public abstract class TestBase {
 
     protected static void online() {
         RxJavaPlugins.setOnObservableAssembly(null);
+    }
+
+    /** Pulls to refresh while the server fails or gives {@code reply}; the spinner must stop. Returns the toast shown. */
+    protected static String refreshWith(SmartRefreshLayout layout, String reply) {
+        server(reply);
+        layout.autoRefresh();
+        idle();
+        assertFalse(layout.isRefreshing());
+        return toast();
     }
 
     protected static JSONObject call(io.reactivex.Observable<okhttp3.ResponseBody> request) {

@@ -1,7 +1,6 @@
 package com.drarilin.nets;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -129,11 +128,7 @@ public class UpOrderTest extends TestBase {
         assertEquals(11, waiting.getAdapter().getItemCount());
 
         SmartRefreshLayout layout = (SmartRefreshLayout) waiting.getParent();
-        server(REFUSED);
-        layout.autoRefresh();
-        idle();
-        assertFalse(layout.isRefreshing());
-        assertEquals("系统繁忙", toast());
+        assertEquals("系统繁忙", refreshWith(layout, REFUSED));
     }
 
     @Test
