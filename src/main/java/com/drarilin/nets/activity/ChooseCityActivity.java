@@ -37,7 +37,7 @@ public class ChooseCityActivity extends BBaseActivity {
         ((TextView) findViewById(R.id.curr_city)).setText("当前城市：" + getIntent().getStringExtra("curr_city_key"));
 
         List<CityModel> cities = JSON.parseArray(new GetJsonDataUtil().getJson(this, "cities.json"), CityModel.class);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull

@@ -44,7 +44,7 @@ public class ChoosePoiActivity extends BBaseActivity implements PoiSearch.OnPoiS
         ((TextView) findViewById(R.id.tv_title)).setText((type == 0 ? "选择起点" : "选择终点") + "（" + city.getCity() + "）");
         findViewById(R.id.public_title_left_img).setOnClickListener(v -> onBackPressed());
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull

@@ -80,8 +80,8 @@ public class CourierManagerActivity extends BBaseActivity {
     private void initView() {
         ((TextView) findViewById(R.id.tv_title)).setText("快递员管理");
         findViewById(R.id.public_title_left_img).setOnClickListener(v -> onBackPressed());
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mRefreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mRefreshLayout = findViewById(R.id.refreshLayout);
         edKeyword = findViewById(R.id.keyword);
         edName = findViewById(R.id.add_name);
         edPhone = findViewById(R.id.add_phone);

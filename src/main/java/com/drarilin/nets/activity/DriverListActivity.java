@@ -54,8 +54,8 @@ public class DriverListActivity extends BBaseActivity {
     }
 
     private void initView() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mRefreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mRefreshLayout = findViewById(R.id.refreshLayout);
         ((TextView) findViewById(R.id.tv_title)).setText("选择司机");
         findViewById(R.id.public_title_left_img).setOnClickListener(v -> onBackPressed());
     }

@@ -50,9 +50,9 @@ public class ExpressDownOrderActivity extends BBaseActivity {
     }
 
     private void initView() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tablayout);
+        tvTitle = findViewById(R.id.tv_title);
+        viewPager = findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tablayout);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         tabLayout.setTabTextColors(ContextCompat.getColor(this, R.color.black_333333), ContextCompat.getColor(this, R.color.white));
         tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(this, R.color.white));

@@ -101,14 +101,14 @@ public class ExpressDownOrderDdetailActivity extends BBaseActivity implements AM
     }
 
     private void initView() {
-        st1 = (RelativeLayout) findViewById(R.id.st1);
-        tvDdbh = (TextView) findViewById(R.id.ddbh);
-        tvJjxx = (TextView) findViewById(R.id.jjxx);
-        tvJjdz = (TextView) findViewById(R.id.jjdz);
-        tvZt = (TextView) findViewById(R.id.zt);
-        tvSjxx = (TextView) findViewById(R.id.sjxx);
-        tvSjdz = (TextView) findViewById(R.id.sjdz);
-        tvDdje = (TextView) findViewById(R.id.ddjg);
+        st1 = findViewById(R.id.st1);
+        tvDdbh = findViewById(R.id.ddbh);
+        tvJjxx = findViewById(R.id.jjxx);
+        tvJjdz = findViewById(R.id.jjdz);
+        tvZt = findViewById(R.id.zt);
+        tvSjxx = findViewById(R.id.sjxx);
+        tvSjdz = findViewById(R.id.sjdz);
+        tvDdje = findViewById(R.id.ddjg);
         // init looks up the map fragment by R.id.mapview, so it must run after setContentView.
         init();
 
@@ -272,7 +272,7 @@ public class ExpressDownOrderDdetailActivity extends BBaseActivity implements AM
                     public Animator createInAnimator(View target) {
                         // The text is set here because this callback receives the inflated content
                         // view each time the dialog opens.
-                        TextView txtView = (TextView) target.findViewById(R.id.txt);
+                        TextView txtView = target.findViewById(R.id.txt);
                         txtView.setText("确定签收该订单吗?");
                         return AnimatorHelper.createTopInAnim(target);
                     }
@@ -311,7 +311,7 @@ public class ExpressDownOrderDdetailActivity extends BBaseActivity implements AM
                 .contentAnimator(new Layer.AnimatorCreator() {
                     @Override
                     public Animator createInAnimator(View target) {
-                        TextView txtView = (TextView) target.findViewById(R.id.txt);
+                        TextView txtView = target.findViewById(R.id.txt);
                         txtView.setText("确定同意客户退款申请吗?");
                         return AnimatorHelper.createTopInAnim(target);
                     }
@@ -402,8 +402,8 @@ public class ExpressDownOrderDdetailActivity extends BBaseActivity implements AM
                 .contentAnimator(new Layer.AnimatorCreator() {
                     @Override
                     public Animator createInAnimator(View target) {
-                        TextView txtView = (TextView) target.findViewById(R.id.txt);
-                        TextView title = (TextView) target.findViewById(R.id.title);
+                        TextView txtView = target.findViewById(R.id.txt);
+                        TextView title = target.findViewById(R.id.title);
                         title.setText("确定拨打客户电话吗?");
                         txtView.setText(logisOrderEntity.getSendPhone());
                         return AnimatorHelper.createTopInAnim(target);

@@ -88,9 +88,9 @@ public class ExpressListActivity extends BBaseActivity {
     }
 
     private void initView() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mRefreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mRefreshLayout = findViewById(R.id.refreshLayout);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("快递方");
         findViewById(R.id.public_title_left_img).setOnClickListener(v -> onBackPressed());
     }

@@ -59,7 +59,7 @@ public class ExpressUpOrderActivity extends BBaseActivity {
     }
 
     private void initView() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         viewPager = findViewById(R.id.viewPager);
         tabLayout = findViewById(R.id.tablayout);
         // Scrollable mode lets all eight tabs fit, since they would be too narrow in fixed mode.

@@ -66,8 +66,8 @@ public class JSMXActivity extends BBaseActivity {
         ActivityManager.getInstance().addActivity(this);
         setContentView(R.layout.activity_mybank);
         StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mRefreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mRefreshLayout = findViewById(R.id.refreshLayout);
         ((TextView) findViewById(R.id.tv_title)).setText("结算明细");
         findViewById(R.id.public_title_left_img).setOnClickListener(v -> onBackPressed());
         initData();

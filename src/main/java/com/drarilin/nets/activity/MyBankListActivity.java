@@ -69,11 +69,11 @@ public class MyBankListActivity extends BBaseActivity {
     }
 
     private void initView() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mRefreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mRefreshLayout = findViewById(R.id.refreshLayout);
         ((TextView) findViewById(R.id.tv_title)).setText("我的银行卡");
         findViewById(R.id.public_title_left_img).setOnClickListener(v -> onBackPressed());
-        TextView add = (TextView) findViewById(R.id.public_title_right_img);
+        TextView add = findViewById(R.id.public_title_right_img);
         add.setVisibility(View.VISIBLE);
         add.setOnClickListener(v -> startActivity(AddBankActivity.createIntent(this)));
     }

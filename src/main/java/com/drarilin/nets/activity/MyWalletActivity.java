@@ -39,10 +39,10 @@ public class MyWalletActivity extends BBaseActivity{
     }
 
     private void initView() {
-        title = (TextView) findViewById(R.id.tv_title);
+        title = findViewById(R.id.tv_title);
         title.setText("我的钱包");
         findViewById(R.id.public_title_left_img).setOnClickListener(v -> onBackPressed());
-        tvBalance = (TextView) findViewById(R.id.balance);
+        tvBalance = findViewById(R.id.balance);
         findViewById(R.id.ll_yhk).setOnClickListener(v -> startActivity(MyBankListActivity.createIntent(this)));
         findViewById(R.id.jsmx).setOnClickListener(v -> startActivity(JSMXActivity.createIntent(this)));
         findViewById(R.id.skmx).setOnClickListener(v -> startActivity(SKMXActivity.createIntent(this)));

@@ -65,9 +65,9 @@ public class OrderInputActivity extends BBaseActivity {
     }
 
     private void initView() {
-        editText = (EditText) findViewById(R.id.edit);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvDriver = (TextView) findViewById(R.id.kdf);
+        editText = findViewById(R.id.edit);
+        tvTitle = findViewById(R.id.tv_title);
+        tvDriver = findViewById(R.id.kdf);
         findViewById(R.id.public_title_left_img).setOnClickListener(v -> onBackPressed());
         tvTitle.setText("录入运单");
 

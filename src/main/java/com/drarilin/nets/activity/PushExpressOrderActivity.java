@@ -104,7 +104,7 @@ public class PushExpressOrderActivity extends BBaseActivity implements RouteSear
         ActivityManager.getInstance().addActivity(this);
         setContentView(R.layout.activity_push_express_order);
 
-        LinearLayout root = (LinearLayout) findViewById(R.id.content_view);
+        LinearLayout root = findViewById(R.id.content_view);
         StatusBarUtil.setColor(PushExpressOrderActivity.this,getResources().getColor(R.color.white),0);
         mTripHostDelegate = new TripHostModuleDelegate();
         // The parent delegate is bound before getWidget and onCreate are called.
@@ -123,21 +123,21 @@ public class PushExpressOrderActivity extends BBaseActivity implements RouteSear
 
     private void initView() {
 
-        edZl = (EditText) findViewById(R.id.zl);
-        edTj = (EditText) findViewById(R.id.tj);
-        edHwmc = (EditText) findViewById(R.id.hwmc);
-        edLy = (EditText) findViewById(R.id.ly);
-        edJjr = (EditText) findViewById(R.id.jjr);
-        edJjrdh = (EditText) findViewById(R.id.jjrdh);
-        tvJJDZ = (TextView) findViewById(R.id.jjdz);
-        edSjr = (EditText) findViewById(R.id.sjr);
-        edSjrdh = (EditText) findViewById(R.id.sjrdh);
-        tvSJDZ = (TextView) findViewById(R.id.sjdz);
-        kdf = (TextView) findViewById(R.id.kdf);
-        wd = (TextView) findViewById(R.id.wd);
+        edZl = findViewById(R.id.zl);
+        edTj = findViewById(R.id.tj);
+        edHwmc = findViewById(R.id.hwmc);
+        edLy = findViewById(R.id.ly);
+        edJjr = findViewById(R.id.jjr);
+        edJjrdh = findViewById(R.id.jjrdh);
+        tvJJDZ = findViewById(R.id.jjdz);
+        edSjr = findViewById(R.id.sjr);
+        edSjrdh = findViewById(R.id.sjrdh);
+        tvSJDZ = findViewById(R.id.sjdz);
+        kdf = findViewById(R.id.kdf);
+        wd = findViewById(R.id.wd);
 
 
-        title = (TextView) findViewById(R.id.tv_title);
+        title = findViewById(R.id.tv_title);
         title.setText("网点寄件");
         findViewById(R.id.public_title_left_img).setOnClickListener(view -> {
             onBackPressed();

@@ -35,7 +35,7 @@ public class PushLogicOrderActivity extends BBaseActivity {
     }
 
     private void initView() {
-        title = (TextView) findViewById(R.id.tv_title);
+        title = findViewById(R.id.tv_title);
         title.setText("物流发货");
         // The back icon runs the same path as the system back button.
         findViewById(R.id.public_title_left_img).setOnClickListener(view -> {

@@ -73,10 +73,10 @@ public class Regist2Activity extends BBaseActivity {
         dialog = loadBuilder.create();
 
         final Activity activity = this;
-        btn = (Button) findViewById(R.id.regist_btn);
-        ed_pwd = (EditText) findViewById(R.id.regist_pwd);
-        ed_rePwd = (EditText) findViewById(R.id.regist_rePwd);
-        tvAreement = (TextView) findViewById(R.id.regist_agreement);
+        btn = findViewById(R.id.regist_btn);
+        ed_pwd = findViewById(R.id.regist_pwd);
+        ed_rePwd = findViewById(R.id.regist_rePwd);
+        tvAreement = findViewById(R.id.regist_agreement);
 
         //按钮初始为半透明
         btn.getBackground().setAlpha(100);

@@ -69,10 +69,10 @@ public class RegisterActivity extends BBaseActivity {
     }
 
     private void initView() {
-        timeButton = (TextView) findViewById(R.id.regist_send);
-        edPhone = (EditText) findViewById(R.id.regist_phon);
-        edCode = (EditText) findViewById(R.id.regist_code);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        timeButton = findViewById(R.id.regist_send);
+        edPhone = findViewById(R.id.regist_phon);
+        edCode = findViewById(R.id.regist_code);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("注册");
         findViewById(R.id.public_title_left_img).setOnClickListener((v) -> RegisterActivity.this.onBackPressed());
 

@@ -68,7 +68,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.OrderIte
 
             itemView.setOnClickListener(view -> {
                 int pos = getAdapterPosition();
-                if (pos != -1) {
+                if (pos != RecyclerView.NO_POSITION) {
                     listener.itemClick(pos, mData.get(pos));
                 }
             });

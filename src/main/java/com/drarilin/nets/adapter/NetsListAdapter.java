@@ -68,7 +68,7 @@ public class NetsListAdapter extends RecyclerView.Adapter<NetsListAdapter.OrderI
 
             itemView.setOnClickListener(view -> {
                 int pos = getAdapterPosition();
-                if (pos != -1) {
+                if (pos != RecyclerView.NO_POSITION) {
                     listener.choiceNets(mData.get(pos));
                 }
             });

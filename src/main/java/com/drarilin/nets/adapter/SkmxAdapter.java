@@ -72,7 +72,7 @@ public class SkmxAdapter extends RecyclerView.Adapter<SkmxAdapter.OrderItemViewH
 
             itemView.setOnClickListener(view -> {
                 int pos = getAdapterPosition();
-                if (pos != -1) {
+                if (pos != RecyclerView.NO_POSITION) {
                     listener.itemClick(pos, mData.get(pos));
                 }
             });

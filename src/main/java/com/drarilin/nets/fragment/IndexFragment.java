@@ -78,9 +78,9 @@ public class IndexFragment extends LazyLoadFragment {
      * 动态获取权限
      */
     private void getRuntimePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String permArry[] = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            if (getContext().checkSelfPermission(permArry[0]) == -1 || getContext().checkSelfPermission(permArry[1]) == -1) {
+            if (getContext().checkSelfPermission(permArry[0]) == PackageManager.PERMISSION_DENIED || getContext().checkSelfPermission(permArry[1]) == PackageManager.PERMISSION_DENIED) {
                 requestPermissions(permArry, 200);
             } else {
                 jumpScanPage();
