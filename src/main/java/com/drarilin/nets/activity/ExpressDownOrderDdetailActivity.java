@@ -469,10 +469,10 @@ public class ExpressDownOrderDdetailActivity extends BBaseActivity implements AM
     }
 
     /**
-     * args is passed through unchanged. On success the chat opens with the order's user.
+     * userId is passed through unchanged. On success the chat opens with the order's user.
      */
-    public void addFrends(String token, String args) {
-        HttpUtils.addFrends(token, args).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<ResponseBody>() {
+    public void addFrends(String token, String userId) {
+        HttpUtils.addFrends(token, userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<ResponseBody>() {
             @Override
             public void onNext(ResponseBody value) {
                 hideLoading();

@@ -159,9 +159,9 @@ public class ExpressListActivity extends BBaseActivity {
                         try {
                             // A ResponseBody can be read only once, so the text is kept and reused
                             // for logging and parsing.
-                            String vlaue = value.string();
-                            Log.d(TAG, "快递列表返回结果:::::::::::::::"+vlaue);
-                            JSONObject jsonObject = JSON.parseObject(vlaue);
+                            String json = value.string();
+                            Log.d(TAG, "快递列表返回结果:::::::::::::::"+json);
+                            JSONObject jsonObject = JSON.parseObject(json);
                             if(jsonObject.getBoolean("result")){
 
                                 List<ExpressEntity> expressEntityList = JSON.parseArray(jsonObject.getString("data"),ExpressEntity.class);

@@ -401,10 +401,10 @@ public class ExpressUpOrderDdetailActivity extends BBaseActivity implements AMap
     /**
      * 退款处理 接口
      * @param token
-     * @param entity
+     * @param requestBody
      */
-    public void driverDoRefund(String token, RequestBody entity) {
-        HttpUtils.driverDoRefund(token, entity)
+    public void driverDoRefund(String token, RequestBody requestBody) {
+        HttpUtils.driverDoRefund(token, requestBody)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<ResponseBody>() {

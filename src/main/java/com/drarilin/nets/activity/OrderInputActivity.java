@@ -81,8 +81,8 @@ public class OrderInputActivity extends BBaseActivity {
                 ToastManage.s(this, "请选择载货司机!");
             }
             else {
-                String s1 = editText.getText().toString();
-                if (StringUtil.isEmpty(s1)) {
+                String expressNum = editText.getText().toString();
+                if (StringUtil.isEmpty(expressNum)) {
                     ToastManage.s(this, "请输入运单号！");
                 } else if (driverEntity == null) {
                     ToastManage.s(this, "请选择载货司机！");
@@ -91,7 +91,7 @@ public class OrderInputActivity extends BBaseActivity {
                     // typed, and the chosen driver's id.
                     Map<String, Object> param = new HashMap<>();
                     param.put("id", orderId);
-                    param.put("expressNum", s1);
+                    param.put("expressNum", expressNum);
                     param.put("driverId", driverEntity.getId());
                     String json = JSON.toJSONString(param);
                     RequestBody requestBody = Utils.json_To_RequestBody(json);

@@ -82,18 +82,18 @@ public class Regist2Activity extends BBaseActivity {
         btn.getBackground().setAlpha(100);
         //判断两次密码是否正确
         btn.setOnClickListener((v) -> {
-            String e1 = ed_pwd.getText().toString();
-            String e2 = ed_rePwd.getText().toString();
+            String pwd = ed_pwd.getText().toString();
+            String rePwd = ed_rePwd.getText().toString();
             // The checks run in this order and only the first failing one is shown: empty
             // password, empty confirmation, under 6 characters, then mismatch. For example "12345"
             // typed twice fails on length before equality is checked.
-            if (StringUtil.isEmpty(e1)) {
+            if (StringUtil.isEmpty(pwd)) {
                 Toast.makeText(activity, "请设置密码!", Toast.LENGTH_LONG).show();
-            } else if (StringUtil.isEmpty(e2)) {
+            } else if (StringUtil.isEmpty(rePwd)) {
                 Toast.makeText(activity, "请确认密码!", Toast.LENGTH_LONG).show();
-            } else if (e1.length() < 6) {
+            } else if (pwd.length() < 6) {
                 Toast.makeText(activity, "密码长度不足6位!", Toast.LENGTH_LONG).show();
-            } else if (!e1.equals(e2)) {
+            } else if (!pwd.equals(rePwd)) {
                 Toast.makeText(activity, "两次输入密码不一致!", Toast.LENGTH_LONG).show();
             } else {
                 // 注册
@@ -101,7 +101,7 @@ public class Regist2Activity extends BBaseActivity {
                 JSONObject json = new JSONObject();
                 json.put("phone", phone);
                 json.put("type", 0);
-                json.put("password", e1);
+                json.put("password", pwd);
                 regist(Utils.json_To_RequestBody(json.toJSONString()));
             }
         });
@@ -132,21 +132,21 @@ public class Regist2Activity extends BBaseActivity {
         public void afterTextChanged(Editable s) {
             // Both fields are read instead of using s, because this one watcher is attached to
             // both fields and s is only the one that changed.
-            String e1 = ed_pwd.getText().toString();
-            String e2 = ed_rePwd.getText().toString();
+            String pwd = ed_pwd.getText().toString();
+            String rePwd = ed_rePwd.getText().toString();
             // Once both fields are non-empty the button goes from alpha 100 to 255 and is enabled.
             // Nothing here lowers it again if a field is cleared, so the click handler's own
             // checks still apply.
-            if (!StringUtil.isEmpty(e1) && !StringUtil.isEmpty(e2)) {
+            if (!StringUtil.isEmpty(pwd) && !StringUtil.isEmpty(rePwd)) {
                 btn.getBackground().setAlpha(255);
                 btn.setEnabled(true);
             }
         }
     };
 
-    public void regist(RequestBody map) {
+    public void regist(RequestBody body) {
 
-        HttpUtils.register(map)
+        HttpUtils.register(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<ResponseBody>() {

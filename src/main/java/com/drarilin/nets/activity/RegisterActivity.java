@@ -137,9 +137,9 @@ public class RegisterActivity extends BBaseActivity {
      * Sends the code request. The server's "msg" is shown as a success or failure toast according
      * to its boolean "result".
      */
-    public void getCode(RequestBody map) {
+    public void getCode(RequestBody body) {
 
-        HttpUtils.getCode(map)
+        HttpUtils.getCode(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<ResponseBody>() {
@@ -197,9 +197,9 @@ public class RegisterActivity extends BBaseActivity {
      * Verifies the entered code. Only a true "result" moves on; otherwise the server's "msg" is
      * shown.
      */
-    public void judgeCode(RequestBody map) {
+    public void judgeCode(RequestBody body) {
 
-        HttpUtils.judgeCode(map)
+        HttpUtils.judgeCode(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<ResponseBody>() {
@@ -266,7 +266,7 @@ public class RegisterActivity extends BBaseActivity {
 
     /**
      * Drives the send-code button. Each tick makes it unclickable and shows the whole seconds
-     * left, truncated. For example l = 59999 shows "59秒".
+     * left, truncated. For example 59999 ms left shows "59秒".
      */
     private class MyCountDownTimer extends CountDownTimer {
         public MyCountDownTimer(long millisInFuture, long countDownInterval) {
@@ -274,9 +274,9 @@ public class RegisterActivity extends BBaseActivity {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             timeButton.setClickable(false);
-            timeButton.setText((l / 1000) + "秒");
+            timeButton.setText((millisUntilFinished / 1000) + "秒");
         }
 
         @Override

@@ -56,7 +56,7 @@ public class SignforActivity extends BBaseActivity {
     private LinearLayout llOrder;
     private EditText editText;
     private TextView title, tvSend, tvSendAddr, tvReceipt, tvReceiptAddr, tvZl, tvTj, tvHwmc;
-    private ExpressUpOrderEntity entitys;
+    private ExpressUpOrderEntity orderEntity;
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
@@ -84,9 +84,9 @@ public class SignforActivity extends BBaseActivity {
         tvHwmc = findViewById(R.id.hwmc);
         findViewById(R.id.btn).setOnClickListener(view -> {
             Map<String, Object> obj = new HashMap<>();
-            // entitys is set only by a successful queryOrder response, so the id sent is the id of
-            // the last order shown.
-            obj.put("id", entitys.getId());
+            // orderEntity is set only by a successful queryOrder response, so the id sent is the id
+            // of the last order shown.
+            obj.put("id", orderEntity.getId());
             singIn(PrefManager.instance().getToken(), Utils.json_To_RequestBody(JSON.toJSONString(obj)));
         });
     }
@@ -200,13 +200,13 @@ public class SignforActivity extends BBaseActivity {
                             JSONObject jsonObject = JSON.parseObject(res);
                             if (jsonObject.getBoolean("result")) {
                                 showToastSuccess(jsonObject.getString("msg"));
-                                // entitys changes only when result is true. A failed lookup keeps
+                                // orderEntity changes only when result is true. A failed lookup keeps
                                 // the previous order on screen and keeps it as the one the button
                                 // signs.
-                                entitys = JSON.parseObject(jsonObject.getString("data"), ExpressUpOrderEntity.class);
+                                orderEntity = JSON.parseObject(jsonObject.getString("data"), ExpressUpOrderEntity.class);
                                 //显示订单信息
                                 llOrder.setVisibility(View.VISIBLE);
-                                drawView(entitys);
+                                drawView(orderEntity);
                             } else {
                                 showToastFailure(jsonObject.getString("msg"));
                             }

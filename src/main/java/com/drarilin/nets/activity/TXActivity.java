@@ -201,8 +201,8 @@ public class TXActivity extends BBaseActivity {
     /**
      * Unlike submit, this call shows no loading indicator; the card list fills in silently.
      */
-    private void getData(String token, int total, int size, int type) {
-        HttpUtils.myBankList(token, total, size, type)
+    private void getData(String token, int page, int pageSize, int status) {
+        HttpUtils.myBankList(token, page, pageSize, status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<ResponseBody>() {

@@ -42,10 +42,10 @@ public class JsmxAdapter extends RecyclerView.Adapter<JsmxAdapter.OrderItemViewH
     @Override
     @SuppressLint("SetTextI18n")
     public void onBindViewHolder(@NonNull JsmxAdapter.OrderItemViewHolder holder, int position) {
-        JsmxBean expressBean = mData.get(position);
-        holder.name.setText(expressBean.getRemarks());
-        holder.date.setText(StringUtil.isNullOrDefault(expressBean.getCreateTime()));
-        holder.money.setText("+" + StringUtil.isNullOrDefault(String.valueOf(expressBean.getSettlePrice())));
+        JsmxBean jsmxBean = mData.get(position);
+        holder.name.setText(jsmxBean.getRemarks());
+        holder.date.setText(StringUtil.isNullOrDefault(jsmxBean.getCreateTime()));
+        holder.money.setText("+" + StringUtil.isNullOrDefault(String.valueOf(jsmxBean.getSettlePrice())));
     }
 
     @Override

@@ -140,13 +140,12 @@ public class MyDownOrderFragment  extends LazyLoadFragment {
                             boolean result = jsonObject.getBoolean("result");
                             if (result) {
                                 JSONObject data = JSON.parseObject(jsonObject.getString("data"));
-                                String result1 = data.getString("list");
-                                List<ExpressUpOrderEntity> list1 = JSON.parseArray(result1, ExpressUpOrderEntity.class);
-                                if(list1.size()>0){
+                                List<ExpressUpOrderEntity> entities = JSON.parseArray(data.getString("list"), ExpressUpOrderEntity.class);
+                                if(entities.size()>0){
                                     if(MyDownOrderFragment.this.pageNumber==1){
                                         list.clear();
                                     }
-                                    list.addAll(list1);
+                                    list.addAll(entities);
                                     drawView(list);
                                 }else{
                                     mRefreshLayout.finishLoadMore();

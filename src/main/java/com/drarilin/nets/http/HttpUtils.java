@@ -51,13 +51,13 @@ public class HttpUtils {
     }
 
     //同意添加好友
-    public static Observable<ResponseBody> addFrends(String token, String orderid) {
-        return getRetrofit().addFrends(token, orderid);
+    public static Observable<ResponseBody> addFrends(String token, String userId) {
+        return getRetrofit().addFrends(token, userId);
     }
 
     //获取银行卡列表
-    public static Observable<ResponseBody> myBankList(String token, int status, int page, int pageSize) {
-        return getRetrofit().myBankList(token, status, page, pageSize);
+    public static Observable<ResponseBody> myBankList(String token, int page, int pageSize, int status) {
+        return getRetrofit().myBankList(token, page, pageSize, status);
     }
 
     //此处为取现申请
@@ -77,13 +77,13 @@ public class HttpUtils {
     }
 
     //此处为上游 订单详情
-    public static Observable<ResponseBody> upOrderinfo(String token, String myCode) {
-        return getRetrofit().upOrderInfo(token, myCode);
+    public static Observable<ResponseBody> upOrderinfo(String token, String id) {
+        return getRetrofit().upOrderInfo(token, id);
     }
 
     //此处为下游 订单详情
-    public static Observable<ResponseBody> downOrderinfo(String token, String myCode) {
-        return getRetrofit().downOrderinfo(token, myCode);
+    public static Observable<ResponseBody> downOrderinfo(String token, String id) {
+        return getRetrofit().downOrderinfo(token, id);
     }
 
     //获取网点列表
@@ -112,8 +112,8 @@ public class HttpUtils {
     }
 
     //此处为上游货代订单列表
-    public static Observable<ResponseBody> upOrderList(String token, int page, int PageSize, int status) {
-        return getRetrofit().upOrderList(token, page, PageSize, status);
+    public static Observable<ResponseBody> upOrderList(String token, int page, int pageSize, int status) {
+        return getRetrofit().upOrderList(token, page, pageSize, status);
     }
 
     //此处为获取司机列表不分页
@@ -174,8 +174,8 @@ public class HttpUtils {
     }
 
     //修改密码
-    public static Observable<ResponseBody> updatePassword(Map<String, String> string) {
-        return getRetrofit().updatePassword(string);
+    public static Observable<ResponseBody> updatePassword(Map<String, String> params) {
+        return getRetrofit().updatePassword(params);
     }
 
     //获取用户信息
@@ -185,19 +185,19 @@ public class HttpUtils {
 
 
     //获取货款账单列表
-    public static Observable<ResponseBody> ordermoneyList(String token, Integer status, String searchValue, int page, int PageSize) {
-        return getRetrofit().ordermoneyList(token, status, searchValue, page, PageSize);
+    public static Observable<ResponseBody> ordermoneyList(String token, Integer payType, String date, int page, int pageSize) {
+        return getRetrofit().ordermoneyList(token, payType, date, page, pageSize);
     }
 
 
     //获取货款账单详情
-    public static Observable<ResponseBody> ordermoneyInfo(String token, String pushOrderId) {
-        return getRetrofit().ordermoneyInfo(token, pushOrderId);
+    public static Observable<ResponseBody> ordermoneyInfo(String token, String id) {
+        return getRetrofit().ordermoneyInfo(token, id);
     }
 
     //获取结算账单列表
-    public static Observable<ResponseBody> ordersettlementList(String token, String searchValue, int page, int PageSize) {
-        return getRetrofit().ordersettlementList(token, searchValue, page, PageSize);
+    public static Observable<ResponseBody> ordersettlementList(String token, String date, int page, int pageSize) {
+        return getRetrofit().ordersettlementList(token, date, page, pageSize);
     }
 
     //获取结算账单详情
@@ -233,8 +233,8 @@ public class HttpUtils {
 
 
     //订单全称查询
-    public static Observable<ResponseBody> downOrderQuery(String token, String pushCode) {
-        return getRetrofit().downOrderQuery(token,pushCode);
+    public static Observable<ResponseBody> downOrderQuery(String token, String expressNum) {
+        return getRetrofit().downOrderQuery(token,expressNum);
     }
 
     //下游获取货主订单列表
