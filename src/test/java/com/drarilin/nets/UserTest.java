@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 6: the 我的 tab and the screens it opens. */
+/** The 我的 tab and the screens it opens. */
 public class UserTest extends TestBase {
 
     /** Logs in, starts the app and shows the 我的 tab. */

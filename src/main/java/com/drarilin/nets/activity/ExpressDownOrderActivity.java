@@ -104,8 +104,7 @@ public class ExpressDownOrderActivity extends BBaseActivity {
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = mFragmentArrays[position];
-            return fragment;
+            return mFragmentArrays[position];
         }
 
         @Override

@@ -26,7 +26,6 @@ import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
-import java.util.HashMap;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -105,7 +104,6 @@ public class RegisterActivity extends BBaseActivity {
             } else {
                 String phone = edPhone.getText().toString();
                 String code = edCode.getText().toString();
-                HashMap<String, Object> map = new HashMap<>();
 
                 if (phone.length() != 11) {
                     Toast.makeText(getApplicationContext(), "请输入11位正确手机号码!", Toast.LENGTH_LONG).show();

@@ -44,8 +44,7 @@ public class SkmxAdapter extends RecyclerView.Adapter<SkmxAdapter.OrderItemViewH
     @Override
     public void onBindViewHolder(@NonNull OrderItemViewHolder oh, int i) {
         SkmxBean item = mData.get(i);
-        String str = item.getPayType() == 1 ? "支付宝支付" : "微信支付";
-        oh.name.setText(str);
+        oh.name.setText(item.getPayType() == 1 ? "支付宝支付" : "微信支付");
         oh.date.setText(StringUtil.isNullOrDefault(item.getPayTime()));
         oh.money.setText("+" + StringUtil.isNullOrDefault(String.valueOf(item.getOrderPrice())));
     }

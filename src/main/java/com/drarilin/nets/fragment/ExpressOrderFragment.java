@@ -38,8 +38,7 @@ public class ExpressOrderFragment extends LazyLoadFragment {
      * 创建Fragment实例
      */
     public static ExpressOrderFragment createInstance() {
-        ExpressOrderFragment instance = new ExpressOrderFragment();
-        return instance;
+        return new ExpressOrderFragment();
     }
 
     public static ExpressOrderFragment newInstance(int status) {

@@ -27,8 +27,7 @@ public class IndexFragment extends LazyLoadFragment {
     private static final int  REQUEST_SCAN = 0;
 
     public static IndexFragment createInstance() {
-        IndexFragment instance = new IndexFragment();
-        return instance;
+        return new IndexFragment();
     }
 
 

@@ -38,8 +38,7 @@ public class LogicOrderFragment extends LazyLoadFragment {
      * 创建Fragment实例
      */
     public static LogicOrderFragment createInstance() {
-        LogicOrderFragment instance = new LogicOrderFragment();
-        return instance;
+        return new LogicOrderFragment();
     }
 
     public static LogicOrderFragment newInstance(int status) {

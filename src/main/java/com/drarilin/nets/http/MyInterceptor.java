@@ -62,7 +62,7 @@ public class MyInterceptor {
                     }
                 }
 
-                String json = buffer.clone().readString(charset).toString();
+                String json = buffer.clone().readString(charset);
                 Log.d("返回的_json", json);
                 Log.d("请求和返回", json);
                 return anewGetToken(response,json);
