@@ -155,11 +155,7 @@ public class MyDownOrderFragment  extends LazyLoadFragment {
                                 }
 
                             } else {
-                                mRefreshLayout.finishLoadMore();
-                                mRefreshLayout.finishRefresh();
-                                if (pageNumber > 1) {
-                                    MyDownOrderFragment.this.pageNumber = pageNumber - 1;
-                                }
+                                loadFailed(pageNumber);
                                 showToastFailure(jsonObject.getString("msg"));
                             }
 
@@ -177,11 +173,7 @@ public class MyDownOrderFragment  extends LazyLoadFragment {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         hideLoading();
-                        mRefreshLayout.finishLoadMore();
-                        mRefreshLayout.finishRefresh();
-                        if (pageNumber > 1) {
-                            MyDownOrderFragment.this.pageNumber = pageNumber - 1;
-                        }
+                        loadFailed(pageNumber);
                         showToastFailure("网络请求失败");
                         if (e instanceof HttpException) {
                             Response response = ((HttpException) e).response();
@@ -207,6 +199,15 @@ public class MyDownOrderFragment  extends LazyLoadFragment {
 
     }
 
+
+    /** A failed load stops both spinners, and a failed load-more goes back to the page before. */
+    private void loadFailed(int page) {
+        mRefreshLayout.finishLoadMore();
+        mRefreshLayout.finishRefresh();
+        if (page > 1) {
+            pageNumber = page - 1;
+        }
+    }
 
     private void drawView(List<ExpressUpOrderEntity> list) {
         adapter.setData(list);

@@ -155,11 +155,7 @@ public class MyUpOrderFragment extends LazyLoadFragment {
                                     showToastFailure("暂无订单数据!");
                                 }
                             } else {
-                                mRefreshLayout.finishLoadMore();
-                                mRefreshLayout.finishRefresh();
-                                if (pageIndex > 1) {
-                                    MyUpOrderFragment.this.pageNumber = pageIndex - 1;
-                                }
+                                loadFailed(pageIndex);
                                 showToastFailure(jsonObject.getString("msg"));
                             }
                         } catch (IOException e) {
@@ -176,11 +172,7 @@ public class MyUpOrderFragment extends LazyLoadFragment {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         hideLoading();
-                        mRefreshLayout.finishLoadMore();
-                        mRefreshLayout.finishRefresh();
-                        if (pageIndex > 1) {
-                            MyUpOrderFragment.this.pageNumber = pageIndex - 1;
-                        }
+                        loadFailed(pageIndex);
                         showToastFailure("网络请求失败");
                         if (e instanceof HttpException) {
                             ResponseBody responseBody = ((HttpException) e).response().errorBody();
@@ -200,6 +192,15 @@ public class MyUpOrderFragment extends LazyLoadFragment {
                 });
     }
 
+
+    /** A failed load stops both spinners, and a failed load-more goes back to the page before. */
+    private void loadFailed(int page) {
+        mRefreshLayout.finishLoadMore();
+        mRefreshLayout.finishRefresh();
+        if (page > 1) {
+            pageNumber = page - 1;
+        }
+    }
 
     private void drawView(List<ExpressUpOrderEntity> orderEntityList) {
         adapter.setData(orderEntityList);
